@@ -1,0 +1,13 @@
+package com.android.util.tools;
+
+import android.content.Context;
+
+/**
+ * HttpLoad uses this when a caller passes no ErrorToastInterface.
+ */
+public class ErrorToast implements ErrorToastInterface {
+
+	public void showErrorToast(Context context, String error_string) {
+		
+	}
+}

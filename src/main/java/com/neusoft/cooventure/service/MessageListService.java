@@ -1,0 +1,78 @@
+package com.neusoft.cooventure.service;
+
+import android.content.Context;
+
+import com.android.util.Log;
+import com.android.util.ToastUtils;
+import com.android.util.tools.HttpLoad;
+import com.android.util.tools.IntenerBackInterface;
+import com.neusoft.cooventure.config.Config;
+import com.neusoft.cooventure.config.ParameterName;
+import com.neusoft.cooventure.fragment.base.BaseBean;
+import com.neusoft.cooventure.util.MD5Util;
+
+import java.util.HashMap;
+
+public class MessageListService {
+	
+	private HttpLoad httpLoad;
+	private Context context;
+	
+	public MessageListService(Context context) {
+		super();
+		this.context = context;
+		httpLoad = HttpLoad.getInstanace(context);
+	}
+	
+	public void getMessageList(
+			String userId,
+			String noticeType,
+			int pageCount,
+			String key,
+			final CallBackMassage callBackMassage) {
+		
+		String sig = 
+				userId+
+				noticeType+
+				key;
+		sig = MD5Util.MD5Encode(sig);
+		
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put(ParameterName.USER_ID, userId);
+		hashMap.put(ParameterName.NOTICETYPE, noticeType);
+		hashMap.put(ParameterName.PAGENUM,String.valueOf(pageCount));
+		hashMap.put(ParameterName.SIGNATURE, sig);
+		Log.e("TAG", "userId:"+userId);
+		Log.e("TAG", "noticeType:"+noticeType);
+		Log.e("TAG", "pageCount:"+pageCount);
+		Log.e("TAG", "signature:"+sig);
+		
+		httpLoad.requestString(
+				hashMap,
+				Config.MESSAGELIST_CONFIG, 
+				new IntenerBackInterface<BaseBean>() {
+
+					@Override
+					public void nomalBack(BaseBean result) {
+						if (result.getResultCode().equals(ParameterName._RESULTCODE)) {
+							callBackMassage.callBackTo(result);
+						}else{
+							callBackMassage.callBackError(result);
+						}
+					}
+					
+					@Override
+					public void errorBack(String string) {
+						ToastUtils.showToast(context, string);
+					}
+				},
+				null,
+				null);
+	}
+	
+	@SuppressWarnings("rawtypes")
+	public interface CallBackMassage {
+		void callBackTo(BaseBean result);
+		void callBackError(BaseBean result);
+	}
+}

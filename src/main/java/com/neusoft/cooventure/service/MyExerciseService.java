@@ -1,0 +1,86 @@
+package com.neusoft.cooventure.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.util.ToastUtils;
+import com.android.util.tools.HttpLoad;
+import com.android.util.tools.IntenerBackInterface;
+import com.neusoft.cooventure.config.Config;
+import com.neusoft.cooventure.config.ParameterName;
+import com.neusoft.cooventure.fragment.base.BaseBean;
+import com.neusoft.cooventure.util.MD5Util;
+
+import java.util.HashMap;
+
+/**
+ * 
+ * 我的赛事 Service
+ * 
+ */
+public class MyExerciseService {
+	
+	private HttpLoad httpLoad;
+	private static String TAG = MyExerciseService.class.getName();
+	private Context context;
+	
+	public MyExerciseService(Context context) {
+		super();
+		this.context = context;
+		httpLoad = HttpLoad.getInstanace(context);
+	}
+	
+	/**
+	 * 获取我的赛事 列表
+	 * @param userId
+	 * @param hasJoin
+	 * @param key
+	 * @param pageCount
+	 * @param callBackMassage
+	 */
+	public void getMyExercise(String userId, 
+			String hasJoin,
+			String key,
+			String pageCount,
+			final CallBackMassage callBackMassage) {
+
+		String signture = userId+hasJoin+key;
+		Log.e(TAG, "======================");
+		Log.e(TAG, "userId:"+userId);
+		Log.e(TAG, "schoolCode:"+hasJoin);
+		Log.e(TAG, "pageCount:"+pageCount);
+		
+		signture = MD5Util.MD5Encode(signture);
+		Log.e(TAG, "signture:"+signture);
+		Log.e(TAG, "======================");
+		
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put(ParameterName.USER_ID, userId);
+		hashMap.put(ParameterName.USER_AREAID, hasJoin);
+		hashMap.put(ParameterName.SIGNATURE, signture);
+		hashMap.put(ParameterName.PAGENUM, pageCount);
+		
+		httpLoad.requestString(hashMap, Config.MYEXERCISE_CONFIG, new IntenerBackInterface<BaseBean>() {
+
+			@Override
+			public void nomalBack(BaseBean result) {
+				if (result.getResultCode().equals(ParameterName._RESULTCODE)) {
+					callBackMassage.callBackTo(result);
+				}else{
+					callBackMassage.callBackError(result);
+				}
+			}
+			
+			@Override
+			public void errorBack(String string) {
+				ToastUtils.showToast(context, string);
+			}
+		}, null, null);
+	}
+	
+	@SuppressWarnings("rawtypes")
+	public interface CallBackMassage {
+		void callBackTo(BaseBean result);
+		void callBackError(BaseBean result);
+	}
+}
