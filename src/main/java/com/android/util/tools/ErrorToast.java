@@ -8,6 +8,6 @@ import android.content.Context;
 public class ErrorToast implements ErrorToastInterface {
 
 	public void showErrorToast(Context context, String error_string) {
-		
+		com.android.util.ToastUtils.showToast(context, error_string);
 	}
 }

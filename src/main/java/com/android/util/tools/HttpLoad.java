@@ -70,7 +70,7 @@ public final class HttpLoad {
 		StringCustomRequest stringCustomRequest =null;
 		if (null == StringMap) {
 			try {
-				new StringRequest(Request.Method.GET, url, new StringResponseListener<T>(intener), new ErrorListener<T>(intener, toastInterface));
+				queue.add(new StringRequest(Request.Method.GET, url, new StringResponseListener<T>(intener), new ErrorListener<T>(intener, toastInterface)).setTag(reqTag));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -81,7 +81,7 @@ public final class HttpLoad {
 			stringCustomRequest = new StringCustomRequest<T>(Request.Method.POST,url, (HashMap<String, String>) StringMap, new StringResponseListener<T>(intener),
 					new ErrorListener<T>(intener, toastInterface));
 		}
-		// Only the POST branch assigns stringCustomRequest, so only that branch queues a request.
+		// The GET branch queues its request above; the POST request is queued here.
 		if(stringCustomRequest!=null){
 			stringCustomRequest.setTag(reqTag);
 			queue.add(stringCustomRequest);

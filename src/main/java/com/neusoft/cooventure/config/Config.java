@@ -3,7 +3,7 @@ package com.neusoft.cooventure.config;
 public class Config {
 
 	// 正式域名
-	public static String TESTURL = "http://www.service.example";
+	public static String TESTURL = System.getProperty("cooventure.server", "http://www.service.example");
 	public static String BASEURL = "";
 	// 测试域名
 	 public static String TESTURL1 = "http://test.service.example";

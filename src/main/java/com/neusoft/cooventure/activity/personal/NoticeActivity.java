@@ -15,7 +15,7 @@ import com.android.util.pulltorefresh.PullToRefreshBase;
 import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.R;
 import com.neusoft.cooventure.activity.login.model.LoginModel;
-import com.neusoft.cooventure.adapter.NoticeListAdapter;
+import com.neusoft.cooventure.adapter.MessageListAdapter;
 import com.neusoft.cooventure.bean.ResultBean;
 import com.neusoft.cooventure.config.ParameterName;
 import com.neusoft.cooventure.fragment.base.BaseActivity;
@@ -35,7 +35,7 @@ public class NoticeActivity extends BaseActivity implements
 	private PullToRefreshListView pullToRefreshListView;
 	private ListView myNoticeList;
 	private TextView notice_emptyView;
-	private NoticeListAdapter noticeListAdapter;
+	private MessageListAdapter noticeListAdapter;
 	private int pageCount;// 页数
 	private String userId;
 	private String key;
@@ -65,7 +65,7 @@ public class NoticeActivity extends BaseActivity implements
 		schoolCode = LoginModel.getInstance().getUserInfo().getSchoolCode();
 		key = LoginModel.getInstance().getUserInfo().getKey();
 		noticeType = ParameterName.NOTICETYPE_VALUE;
-		noticeListAdapter = new NoticeListAdapter(getApplicationContext());
+		noticeListAdapter = new MessageListAdapter(getApplicationContext());
 		initView();
 		getNoticeList(userId, schoolCode, noticeType, pageCount, key);
 	}

@@ -1,0 +1,122 @@
+package com.neusoft.cooventure;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.StubServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part in tests: the stub server on the loopback port the build reserved (the app's
+ * server setting points there), a clean start for each test, starting the activities the app asks
+ * for, and waiting for replies that Volley delivers on the main looper.
+ */
+public final class Host {
+	public static final StubServer SERVER = startServer();
+
+	private static StubServer startServer() {
+		String url = System.getProperty("cooventure.server");
+		StubServer server = new StubServer();
+		try {
+			server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+		} catch (Exception e) {
+			throw new IllegalStateException("stub server on " + url, e);
+		}
+		return server;
+	}
+
+	/**
+	 * Seeds the server again and drops what the app keeps in statics between two tests of one JVM
+	 * (a process would start anew on a device).
+	 */
+	public static void reset() throws Exception {
+		SERVER.reset();
+		clear("com.android.base.ActivityStack", "instance", "stack");
+		clear("com.android.util.tools.HttpLoad", "httpLoad");
+		clear("com.neusoft.cooventure.activity.login.model.LoginModel", "loginModel");
+		clear("com.neusoft.cooventure.updata.UpDataModel", "upDataModel");
+	}
+
+	private static void clear(String className, String... fields) throws Exception {
+		for (String name : fields) {
+			Field field = Class.forName(className).getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Boots the launcher from the manifest and follows it to the screen it opens. */
+	public static Activity launch() throws Exception {
+		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		Activity welcome = start(intent);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return next(welcome);
+	}
+
+	/** Creates, starts and resumes the activity an intent names, as the host would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return (T) Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that the given one asked for last. */
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(from + " started nothing");
+		}
+		return start(intent);
+	}
+
+	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for a toast and returns its text. */
+	public static String toast() throws InterruptedException {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
