@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import backend.StubServer;
 
+import com.neusoft.cooventure.activity.login.PhoneNumLogin;
+import com.neusoft.cooventure.activity.login.model.LoginModel;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -105,6 +108,51 @@ public final class Host {
 	public static String toast() throws InterruptedException {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Logs in through the app's own phone-number login screen and waits until the user is stored. */
+	public static void login(String name, String password) throws Exception {
+		Activity login = start(new Intent(app(), PhoneNumLogin.class));
+		type(login, R.id.login_editText1, name);
+		type(login, R.id.login_editText2, password);
+		click(login, R.id.login_loginButon);
+		waitFor(() -> LoginModel.getInstance().isLogin());
+	}
+
+	/** An action that may throw. */
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** Runs the action with System.exit refused, and tells whether the app tried to end the JVM. */
+	public static boolean exits(Action action) throws Exception {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new ExitRefused();
+			}
+		});
+		try {
+			action.run();
+			return false;
+		} catch (Exception e) {
+			for (Throwable t = e; t != null; t = t.getCause()) {
+				if (t instanceof ExitRefused) {
+					return true;
+				}
+			}
+			throw e;
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	private static class ExitRefused extends SecurityException {
 	}
 
 	public static void click(Activity activity, int id) {
