@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.StubServer;
 
+import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.activity.login.PhoneNumLogin;
 import com.neusoft.cooventure.activity.login.model.LoginModel;
 
@@ -166,5 +169,43 @@ public final class Host {
 
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until a toast with this text was shown. */
+	public static void said(String text) throws InterruptedException {
+		waitFor(() -> ShadowToast.showedToast(text));
+	}
+
+	/** Hands the result a finished activity set back to the activity that started it. */
+	public static void back(Activity caller, Activity done) {
+		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the picker the caller asked for, taps the row at position once its list came, and hands the choice back. */
+	public static Activity choose(Activity caller, int listId, int position) throws Exception {
+		Activity picker = next(caller);
+		ListView list = (ListView) picker.findViewById(listId);
+		waitFor(() -> list.getAdapter() != null);
+		list.performItemClick(null, position, position);
+		back(caller, picker);
+		return picker;
+	}
+
+	/**
+	 * Pulls the list as a finger would, past the distance that refreshes: down with the list at
+	 * its top, or up with its last item shown. A pending refresh gets a second to end first.
+	 */
+	public static void pull(PullToRefreshListView view, boolean down) {
+		ListView list = view.getRefreshableView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.setSelection(down ? 0 : list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		float[] ys = down ? new float[] { 50, 80, 150, 250, 250 } : new float[] { 300, 270, 200, 100, 100 };
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 100, ys[i], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

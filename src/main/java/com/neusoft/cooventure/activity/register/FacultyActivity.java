@@ -84,6 +84,7 @@ public class FacultyActivity extends BaseActivity implements AdapterView.OnItemC
 		mIntent.setClass(ac.getApplicationContext(), FacultyActivity.class);
 		mIntent.putExtra(ParameterName.FACULTYINFO, facultyListBean);
 		mIntent.putExtra("SchoolName", schoolName);
+		mIntent.putExtra(ParameterName.SCHOOLCODE, facultyListBean.getSchoolid());
 		// Request code 10 here and 11 in the overload below let a caller tell the two entry points
 		// apart.
 		ac.startActivityForResult(mIntent, 10);
@@ -122,11 +123,13 @@ public class FacultyActivity extends BaseActivity implements AdapterView.OnItemC
 
 	/**
 	 * Overloads Activity.setResult with an extra Activity parameter. It returns the name and code
-	 * under FACULTYNAME and FACULTYCODE, then finishes.
+	 * under FACULTYNAME and FACULTYCODE, with the school it was started for, then finishes.
 	 */
 	private void setResult(Activity ac, String facultyName, String facultyCode)
 	{
 		Bundle bundle = new Bundle();
+		bundle.putString("SchoolName", getIntent().getStringExtra("SchoolName"));
+		bundle.putString(ParameterName.SCHOOLCODE, schoolCode);
 		bundle.putString(ParameterName.FACULTYNAME, facultyName);
 		bundle.putString(ParameterName.FACULTYCODE, facultyCode);
 		Intent intent = new Intent();

@@ -187,6 +187,7 @@ public class Indexpage2  extends BaseFragment implements View.OnClickListener{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				loginUserBean=new LoginUserBean();
+				LoginModel.setLoginUserBean(loginUserBean);
 				LoginModel.getInstance().loginScuessSave(loginUserBean);
 				LoginModel.getInstance().logOff();
 				ActivityStack.getInstance().removeAll(); 

@@ -97,8 +97,9 @@ public class LoginModel {
 	}
 	
 	public void setUserInfo(BaseBean resultBean) {
-		// Only non-null fields are copied, so values from an earlier login stay. Faculty name and
-		// code are always overwritten, even with null. Expects at least one result bean.
+		// Only non-null fields are copied, so values from an earlier login stay until logout empties
+		// the bean. Faculty name and code are always overwritten, even with null. Expects at least
+		// one result bean.
 		if(resultBean.getKey()!=null){
 			getLoginUserBean().setKey(resultBean.getKey());
 		}
