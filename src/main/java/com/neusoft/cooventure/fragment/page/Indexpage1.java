@@ -200,8 +200,8 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
             indexPage1Adapter.notifyDataSetChanged();
 
         }else if (flag==2) {//上拉刷新
-            // Appended to beans as well as the adapter, because onItemClick reads from beans.
-            getBeans().addAll(resultBeans);
+            // The adapter holds the beans list itself, so this appends to beans too, which
+            // onItemClick reads.
             indexPage1Adapter.addResultBeans(resultBeans);
             indexPage1Adapter.notifyDataSetChanged();
         }

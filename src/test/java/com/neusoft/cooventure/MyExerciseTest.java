@@ -1,0 +1,69 @@
+package com.neusoft.cooventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.android.util.pulltorefresh.PullToRefreshListView;
+import com.neusoft.cooventure.config.Config;
+import com.neusoft.cooventure.util.MobShare;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyExerciseTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.reset();
+	}
+
+	@Test
+	public void myActivitiesListTheSignUpsAndOpenTheirDetail() throws Exception {
+		Host.login("zhangsan", "123456");
+		Activity index = Host.launch();
+		while (shadowOf(index).getNextStartedActivity() != null) {
+		}
+		Host.click(index, R.id.index_bottom_personal);
+		Host.click(index, R.id.index_page2_exercise);
+		Activity mine = Host.next(index);
+		PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.myExerciseList);
+		final ListView list = pull.getRefreshableView();
+		Host.waitFor(() -> list.getCount() == 6);
+		String[] states = { "已签到", "未签到", "活动结束", "活动取消" };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(states[i], Host.text(list.getAdapter().getView(i + 1, null, list), R.id.Item_myExercise_Status));
+		}
+		Host.pull(pull, false);
+		assertEquals("已显示全部", Host.toast());
+
+		list.performItemClick(null, 4, 4);
+		Activity detail = Host.next(mine);
+		assertEquals(Config.EXERCISE_DETAIL_CONFIG + "5", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals("活动取消", Host.text(detail.getWindow().getDecorView(), R.id.webViewButton));
+		assertEquals("", Host.text(detail.getWindow().getDecorView(), R.id.title_right));
+
+		list.performItemClick(null, 2, 2);
+		detail = Host.next(mine);
+		assertEquals("已经报名", Host.text(detail.getWindow().getDecorView(), R.id.webViewButton));
+		assertEquals("分享", Host.text(detail.getWindow().getDecorView(), R.id.title_right));
+		Field shared = MobShare.class.getDeclaredField("mobShare");
+		shared.setAccessible(true);
+		shared.set(null, null);
+		Host.click(detail, R.id.title_right);
+		Intent send = shadowOf((Application) Host.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("春季运动会", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Config.EXERCISE_DETAIL_CONFIG + "2&st=1"));
+	}
+}
