@@ -100,8 +100,8 @@ public class MessageActivity extends BaseActivity implements
 	private ArrayList<ResultBean> beans;
 
 	/**
-	 * Modes 0 and 1 replace the list with the new page. Mode 2 appends the page both to beans and
-	 * to the adapter, keeping the two in step for onItemClick.
+	 * Modes 0 and 1 replace the list with the new page. Mode 2 appends the page to the adapter,
+	 * which holds the beans list itself, so onItemClick sees it too.
 	 */
 	private void setListAdapter(int pageTotal, ArrayList<ResultBean> resultBeans) {
 		if (flag == 0) {
@@ -117,7 +117,6 @@ public class MessageActivity extends BaseActivity implements
 		} else if (flag == 2) {
 			Log.e(TAG, "resultBeans" + resultBeans.size());
 			Log.e(TAG, "getBeans" + getBeans().size());
-			getBeans().addAll(resultBeans);
 			messageListAdapter.addResultBeans(resultBeans);
 			Log.e(TAG, "getBeans" + getBeans().size());
 			messageListAdapter.notifyDataSetChanged();

@@ -121,9 +121,8 @@ public class NoticeActivity extends BaseActivity implements
 		} else if (flag == 2) {
 			Log.e(TAG, "resultBeans" + resultBeans.size());
 			Log.e(TAG, "getBeans" + getBeans().size());
-			// onItemClick indexes beans, so the appended page is added to it as well as to the
-			// adapter.
-			getBeans().addAll(resultBeans);
+			// The adapter holds the beans list itself, so this appends to beans too, which
+			// onItemClick indexes.
 			noticeListAdapter.addResultBeans(resultBeans);
 			Log.e(TAG, "getBeans" + getBeans().size());
 			noticeListAdapter.notifyDataSetChanged();
