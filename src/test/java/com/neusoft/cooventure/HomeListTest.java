@@ -20,14 +20,7 @@ import android.widget.ListView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.util.pulltorefresh.PullToRefreshListView;
-import com.google.gson.Gson;
-import com.neusoft.cooventure.fragment.base.BaseBean;
-import com.neusoft.cooventure.util.MD5Util;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -81,13 +74,8 @@ public class HomeListTest {
 
 	@Test
 	public void anEmptyReplyShowsTheEmptyView() throws Exception {
-		// A student of a school without activities, activated on the server as the activation screen does.
-		BaseBean user = post("mobileCommon_mobile_login", "loginType=2&user.studentno=20180001&user.areaid=10004&user.loginPassword=123456");
-		post("mobileCommon_mobile_sms_code", "codeType=400&user.phoneNumber=13800000006");
-		String code = Host.SERVER.smsCode("13800000006");
-		post("mobileUser_mobile_activation", "user.id=6&user.areaid=10004&user.phoneNumber=13800000006&user.randCode=" + code
-				+ "&signature=" + MD5Util.MD5Encode("61000413800000006" + code + user.getKey()));
-		Host.login("13800000006", "123456");
+		// wujiu is an activated student of a school without activities.
+		Host.login("wujiu", "123456");
 		Activity index = Host.launch();
 		PullToRefreshListView pull = (PullToRefreshListView) index.findViewById(R.id.indexPage1_listView);
 		final ListView list = pull.getRefreshableView();
@@ -96,17 +84,6 @@ public class HomeListTest {
 		assertSame(pull, empty.getParent());
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
-	}
-
-	private static BaseBean post(String api, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cooventure.server") + "/api/" + api + ".shtml").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		BaseBean bean = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), BaseBean.class);
-		assertEquals(bean.getResultMsg(), "1", bean.getResultCode());
-		return bean;
 	}
 
 	@Test
