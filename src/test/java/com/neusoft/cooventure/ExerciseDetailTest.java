@@ -17,9 +17,7 @@ import android.widget.ListView;
 import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.config.Config;
 import com.neusoft.cooventure.dialog.ApplyDialogActivity;
-import com.neusoft.cooventure.util.MobShare;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,9 +101,6 @@ public class ExerciseDetailTest {
 
 	@Test
 	public void shareHandsTitleAndPageToTheSendChooser() throws Exception {
-		Field shared = MobShare.class.getDeclaredField("mobShare");
-		shared.setAccessible(true);
-		shared.set(null, null);
 		Activity[] index = new Activity[1];
 		ListView list = home(index, 10);
 		Activity detail = open(index[0], list, 2);

@@ -54,6 +54,7 @@ public final class Host {
 		clear("com.android.util.tools.HttpLoad", "httpLoad");
 		clear("com.neusoft.cooventure.activity.login.model.LoginModel", "loginModel");
 		clear("com.neusoft.cooventure.updata.UpDataModel", "upDataModel");
+		clear("com.neusoft.cooventure.util.MobShare", "mobShare");
 	}
 
 	private static void clear(String className, String... fields) throws Exception {

@@ -12,9 +12,7 @@ import android.widget.ListView;
 
 import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.config.Config;
-import com.neusoft.cooventure.util.MobShare;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +56,6 @@ public class MyExerciseTest {
 		detail = Host.next(mine);
 		assertEquals("已经报名", Host.text(detail.getWindow().getDecorView(), R.id.webViewButton));
 		assertEquals("分享", Host.text(detail.getWindow().getDecorView(), R.id.title_right));
-		Field shared = MobShare.class.getDeclaredField("mobShare");
-		shared.setAccessible(true);
-		shared.set(null, null);
 		Host.click(detail, R.id.title_right);
 		Intent send = shadowOf((Application) Host.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("春季运动会", send.getStringExtra(Intent.EXTRA_SUBJECT));
