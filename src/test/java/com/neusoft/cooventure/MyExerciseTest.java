@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.config.Config;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
