@@ -18,7 +18,6 @@ import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.config.Config;
 import com.neusoft.cooventure.dialog.ApplyDialogActivity;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
