@@ -4,7 +4,8 @@
  * setting (Java system property) cooventure.scan.image names, with zxing, and finishes with
  * RESULT_OK and the extras codedContent (the text) and codedBitmap (the picture); without the
  * setting or a code in the picture it finishes with RESULT_CANCELED. The pixels are read with
- * javax.imageio, as the JVM host gives them.
+ * javax.imageio, as the JVM host gives them. Where zxing's search finds no code, the picture is read
+ * again as the code alone (PURE_BARCODE), which reads the clean generated codes the search misses.
  */
 package com.karics.library.zxing.android;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -22,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -51,8 +54,13 @@ public class CaptureActivity extends Activity {
 			int width = image.getWidth();
 			int height = image.getHeight();
 			int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
-			String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-					new RGBLuminanceSource(width, height, pixels)))).getText();
+			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+			String text;
+			try {
+				text = new QRCodeReader().decode(bitmap).getText();
+			} catch (ReaderException e) {
+				text = new QRCodeReader().decode(bitmap, Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+			}
 			Intent data = new Intent();
 			data.putExtra("codedContent", text);
 			data.putExtra("codedBitmap", Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
