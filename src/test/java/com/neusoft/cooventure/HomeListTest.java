@@ -108,6 +108,29 @@ public class HomeListTest {
 	}
 
 	@Test
+	public void aTabSwitchAfterPagingStartsItsTabAtPageOne() throws Exception {
+		Host.login("zhangsan", "123456");
+		Activity index = Host.launch();
+		PullToRefreshListView pull = (PullToRefreshListView) index.findViewById(R.id.indexPage1_listView);
+		final ListView list = pull.getRefreshableView();
+		Host.waitFor(() -> list.getCount() == 9);
+		Host.click(index, R.id.login_Title_Tab2);
+		Host.waitFor(() -> list.getCount() == 12);
+		Host.pull(pull, false);
+		Host.waitFor(() -> list.getCount() == 17);
+		Host.click(index, R.id.login_Title_Tab1);
+		Host.waitFor(() -> list.getCount() == 9);
+		Host.click(index, R.id.login_Title_Tab2);
+		Host.waitFor(() -> list.getCount() == 12);
+		Host.pull(pull, false);
+		Host.waitFor(() -> list.getCount() == 17);
+		Host.pull(pull, false);
+		assertEquals("已显示全部", Host.toast());
+		Host.click(index, R.id.login_Title_Tab1);
+		Host.waitFor(() -> list.getCount() == 9);
+	}
+
+	@Test
 	public void pushIsSetUpAndTheLoggedInUserRegistered() throws Exception {
 		assertSame(Host.app(), JPushInterface.initContext);
 		assertSame(Host.app(), JPushInterface.builders.get(2).context);

@@ -65,7 +65,8 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
     private int pageCount=1;
     /**
      * Mode of the pending request. 0 replaces the data and sets the adapter, 1 replaces after a
-     * pull-down, 2 appends after a pull-up. Reset to 0 after each successful response.
+     * pull-down, 2 appends after a pull-up. Reset to 0 after each successful response and on a tab
+     * switch.
      */
     private int flag=0;
     private View loginTitle;
@@ -207,8 +208,8 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         }
         // Ends the pull animation in all three modes.
         indexPage1_listView.onRefreshComplete();
-        // Tab clicks do not set flag, so leaving it at 0 makes them replace the list and reattach
-        // the adapter.
+        // Leaving flag at 0 makes the next request replace the list and reattach the adapter
+        // unless a pull sets it.
         flag=0;
     }
     
@@ -287,7 +288,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
             startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.login_Title_Tab1) {// 参与Tab
             setTab(true);//重置tab
-            // Tab switches request page 1 with flag at its reset value 0.
+            // A tab switch starts its tab afresh: page 1, replacing the list.
             getExerciseList(userId,schoolCode,key,1);
         } else if (v.getId() == R.id.login_Title_Tab2) {// 全部Tab
             setTab(false);//重置tab
@@ -314,8 +315,8 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         flag=2;
         Log.i(TAG, "上拉");
         // Incremented before the check and not rolled back past the end. With pageTotal 3, pulls
-        // fetch pages 2 and 3; at 4 and beyond they only show the toast until a pull-down resets
-        // pageCount to 1.
+        // fetch pages 2 and 3; at 4 and beyond they only show the toast until a pull-down or a tab
+        // switch resets pageCount to 1.
         pageCount++;
         Log.i(TAG, "pageCount:"+pageCount);
         Log.i(TAG, "pageNum:"+pageTotal);
@@ -426,7 +427,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
      */
     private void setTab(boolean FLAG){
         // FLAG true selects 参与 and false selects 全部. b follows it and decides which query the pull
-        // refreshes use.
+        // refreshes use. The tab starts afresh at page 1, replacing the list.
         if (FLAG) {
             login_Title_Tab1.setBackgroundResource(R.drawable.indexpage1_tab_blue);
             login_Title_Tab1.setTextColor(getResources().getColor(R.color.index_page1_tab_textwhite));
@@ -440,6 +441,8 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
             login_Title_Tab2.setTextColor(getResources().getColor(R.color.index_page1_tab_textwhite));
             b=false;
         }
+        flag=0;
+        pageCount=1;
     }
     
     /**
