@@ -61,6 +61,9 @@ public class ActivateService {
 
 					@Override
 					public void errorBack(String error) {
+						BaseBean errorBean = new BaseBean();
+						errorBean.setResultMsg(error);
+						callBackMassage.callBackError(errorBean);
 					}
 				}, null, null);
 

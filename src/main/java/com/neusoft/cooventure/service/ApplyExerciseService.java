@@ -49,7 +49,7 @@ public class ApplyExerciseService {
 		Log.i(TAG, "signature:"+signature);
 		hashMap.put(ParameterName.USER_ID, userId);
 		hashMap.put(ParameterName.ACTIVITYID, exerciseId);
-		hashMap.put(ParameterName.DEALTYPE, ParameterName.EXERCISE_APPLY);
+		hashMap.put(ParameterName.DEALTYPE, dealType);
 		hashMap.put(ParameterName.USER_AREAID, schoolCode);
 		hashMap.put(ParameterName.SIGNATURE, signature);
 		 httpLoad.requestString(hashMap, Config.APPLY_CONFIG,
@@ -59,8 +59,7 @@ public class ApplyExerciseService {
 						if (resultBean.getResultCode().equals(
 									ParameterName._RESULTCODE)) {
 								callBackMassage.callBackTo(resultBean);
-						} else if (resultBean.getResultCode().equals("0")
-								&&!StringUtil.isEmpty(resultBean.getErrorCode())){
+						} else {
 							callBackMassage.callBackError(resultBean);
 						}
 					}

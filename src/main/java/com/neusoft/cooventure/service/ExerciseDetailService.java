@@ -65,6 +65,9 @@ public class ExerciseDetailService {
 
 					@Override
 					public void errorBack(String error) {
+						BaseBean errorBean = new BaseBean();
+						errorBean.setResultMsg(error);
+						callBackMassage.callBackError(errorBean);
 					}
 				}, null, null);
 	}

@@ -82,7 +82,9 @@ public class ExerciseService {
 
 					@Override
 					public void errorBack(String error) {
-
+						BaseBean errorBean = new BaseBean();
+						errorBean.setResultMsg(error);
+						callBackMassage.callBackError(errorBean);
 					}
 				}, null, null);
 

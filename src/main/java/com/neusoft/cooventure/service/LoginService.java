@@ -60,6 +60,8 @@ public class LoginService {
 				if (result.getResultCode().equals(ParameterName._RESULTCODE)) {
 					if (StringUtil.isEmpty(result.getErrorCode())) {
 						callBackMassage.callBackTo(result);
+					} else {
+						callBackMassage.callBackError(result);
 					}
 				}else{
 					callBackMassage.callBackError(result);
@@ -69,6 +71,9 @@ public class LoginService {
 			@Override
 			public void errorBack(String string) {
 				Log.e(TAG, ""+string);
+				BaseBean errorBean = new BaseBean();
+				errorBean.setResultMsg(string);
+				callBackMassage.callBackError(errorBean);
 			}
 		},null,null);
 	}
@@ -106,6 +111,9 @@ public class LoginService {
 			@Override
 			public void errorBack(String string) {
 				Log.e(TAG, ""+string);
+				BaseBean errorBean = new BaseBean();
+				errorBean.setResultMsg(string);
+				callBackMassage.callBackError(errorBean);
 			}
 		},null,null);
 	}

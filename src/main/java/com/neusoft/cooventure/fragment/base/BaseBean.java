@@ -43,6 +43,10 @@ public class BaseBean implements Serializable {
 		return resultMsg;
 	}
 
+	public void setResultMsg(String resultMsg) {
+		this.resultMsg = resultMsg;
+	}
+
 	public String getKey() {
 		return key;
 	}
