@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.util.pulltorefresh.PullToRefreshListView;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -128,6 +129,24 @@ public class HomeListTest {
 		assertEquals("已显示全部", Host.toast());
 		Host.click(index, R.id.login_Title_Tab1);
 		Host.waitFor(() -> list.getCount() == 9);
+	}
+
+	@Test
+	public void aFailedPullUpEndsAndTheNextPullAsksThatPageAgain() throws Exception {
+		Activity index = Host.launch();
+		PullToRefreshListView pull = (PullToRefreshListView) index.findViewById(R.id.indexPage1_listView);
+		final ListView list = pull.getRefreshableView();
+		Host.waitFor(() -> list.getCount() == 12);
+		int port = new URL(Host.SERVER.getBaseUrl()).getPort();
+		Host.SERVER.stop();
+		try {
+			Host.pull(pull, false);
+			Host.said("网络无法连接");
+		} finally {
+			Host.SERVER.start(port);
+		}
+		Host.pull(pull, false);
+		Host.waitFor(() -> list.getCount() == 17);
 	}
 
 	@Test

@@ -65,8 +65,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
     private int pageCount=1;
     /**
      * Mode of the pending request. 0 replaces the data and sets the adapter, 1 replaces after a
-     * pull-down, 2 appends after a pull-up. Reset to 0 after each successful response and on a tab
-     * switch.
+     * pull-down, 2 appends after a pull-up. Reset to 0 after each response and on a tab switch.
      */
     private int flag=0;
     private View loginTitle;
@@ -183,6 +182,12 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void callBackError(BaseBean resultBean) {
+                // 请求失败: 结束刷新动画, 退回上拉时前进的页码
+                if (flag==2) {
+                    Indexpage1.this.pageCount--;
+                }
+                indexPage1_listView.onRefreshComplete();
+                flag=0;
             }
         });
     }
@@ -399,7 +404,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
             mIntent.putExtra(ParameterName.ACTIVITYID, activityid);
             mIntent.putExtra(ParameterName.ACTIVITYURL, content);
             startActivity(mIntent);
-        } else if(content.indexOf(textString) != -1){
+        } else if(content.startsWith(textString)){
             Intent intent = new Intent(); 
             intent.setAction("android.intent.action.VIEW");  
             Uri content_url = Uri.parse(content);   
