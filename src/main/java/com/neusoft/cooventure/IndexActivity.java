@@ -171,8 +171,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 			// 是否登录
 			boolean isLogin = LoginModel.getInstance().isLogin();
 			if (isLogin) {
-				// Clearing this makes setSelectIndexPage create and add a new Indexpage2 on this
-				// tap.
+				// The old page is removed, and clearing this makes setSelectIndexPage create and add
+				// a new Indexpage2 on this tap.
+				if (indexpage2 != null) {
+					fragmentManager.beginTransaction().remove(indexpage2).commit();
+				}
 				indexpage2 = null;
 				setSelectIndexPage(1);
 			} else {

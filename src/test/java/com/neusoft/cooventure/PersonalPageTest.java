@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.neusoft.cooventure.activity.personal.MessageActivity;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageTest {
@@ -78,5 +81,33 @@ public class PersonalPageTest {
 		assertEquals("社会用户", Host.text(page, R.id.indexPage2_school));
 		assertEquals(View.GONE, page.findViewById(R.id.message_notice).getVisibility());
 		assertEquals(R.drawable.userhead_bg, shadowOf(page.findViewById(R.id.index_page2_userHeadValue).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theTabsShowOnePersonalPageAtATime() throws Exception {
+		Activity index = personalPage("zhangsan");
+		Host.click(index, R.id.index_bottom_personal);
+		Host.click(index, R.id.index_bottom_home);
+		ViewGroup content = (ViewGroup) index.findViewById(R.id.id_content);
+		assertEquals(2, content.getChildCount());
+		assertEquals(View.VISIBLE, content.getChildAt(0).getVisibility());
+		assertEquals(View.GONE, content.getChildAt(1).getVisibility());
+	}
+
+	@Test
+	public void anUnreadCountFailingAfterItsPageWasLeftIsShownByTheNewPageAlone() throws Exception {
+		Host.login("zhangsan", "123456");
+		// the server forgets the session, so each unread count fails
+		Host.SERVER.reset();
+		ShadowToast.reset();
+		FragmentActivity index = Host.start(new Intent(Host.app(), IndexActivity.class));
+		index.findViewById(R.id.index_bottom_personal).performClick();
+		index.findViewById(R.id.index_bottom_personal).performClick();
+		index.getSupportFragmentManager().executePendingTransactions();
+		Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		long end = System.currentTimeMillis() + 1000;
+		Host.waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 }

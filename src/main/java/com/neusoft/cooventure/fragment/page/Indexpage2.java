@@ -137,7 +137,10 @@ public class Indexpage2  extends BaseFragment implements View.OnClickListener{
 
 			@Override
 			public void callBackError(ResultBean resultBean) {
-				ToastUtils.showToast(getActivity().getApplicationContext(), resultBean.getResultMsg());
+				// 页面已离开时不再提示
+				if (getActivity() != null) {
+					ToastUtils.showToast(getActivity().getApplicationContext(), resultBean.getResultMsg());
+				}
 			}
 		});
        }
