@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.neusoft.cooventure.activity.login.model.LoginModel;
 import com.neusoft.cooventure.activity.personal.AboutActivity;
@@ -104,6 +105,17 @@ public class UpdateTest {
 		Host.SERVER.setVersion("1", "2", false);
 		index();
 		assertEquals("发现新版本 1.2", shadowOf(dialog(2)).getTitle().toString());
+	}
+
+	@Test
+	public void forcedUpdateDialogIsAnAppWindowThatBackDoesNotClose() throws Exception {
+		Host.SERVER.setVersion("1", "1", true);
+		index();
+		AlertDialog offer = dialog(1);
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, offer.getWindow().getAttributes().type);
+		offer.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(offer.isShowing());
 	}
 
 	@Test

@@ -171,11 +171,12 @@ public class UpDataModel {
                 });
             }
             AlertDialog dialog = builder.create();
-            // Outside touches do not close it, so one of the buttons handles the forced-update
-            // exit.
+            // Outside touches do not close it, nor does the back key a forced update, so one of
+            // the buttons handles the forced-update exit.
             dialog.setCanceledOnTouchOutside(false);
-            // The system alert window type needs the overlay permission to be granted.
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.setCancelable(!updFlag.equals("0"));
+            // An application window of the top activity, which needs no overlay permission.
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             dialog.show();
         }
     }
