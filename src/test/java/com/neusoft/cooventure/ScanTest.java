@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -117,6 +118,22 @@ public class ScanTest {
 
 		assertNull(scan(index, R.id.login_title_right, "座位号12"));
 		assertEquals("扫描结果:座位号12", Host.toast());
+	}
+
+	@Test
+	public void aScannedSignUpPageIsSharedWithoutTheUser() throws Exception {
+		Host.login("zhangsan", "123456");
+		Activity detail = Host.start(scan(Host.launch(), R.id.login_title_right, API + "_scanCode.shtml?activityid=7"));
+		Host.click(detail, R.id.title_right);
+		Intent send = shadowOf((Application) Host.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(API + "_scanCode.shtml?activityid=7&st=1"));
+	}
+
+	@Test
+	public void scannedTextWithALinkInsideIsShownNotOpened() throws Exception {
+		Host.login("zhangsan", "123456");
+		assertNull(scan(Host.launch(), R.id.login_title_right, "会场地图见 http://127.0.0.1/about"));
+		assertEquals("扫描结果:会场地图见 http://127.0.0.1/about", Host.toast());
 	}
 
 	@Test

@@ -77,8 +77,9 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
             activityUrl = getIntent().getExtras().getString(ParameterName.ACTIVITYURL);
             getExerciseDetail(userId, exerciseId, key);
             String signature = MD5Util.MD5Encode(exerciseId + userId + key);
-            url = activityUrl + "&user.id=" + userId + "&signature=" + signature;
-            setWebViewData(url);
+            // 分享的地址不带用户ID和签名
+            url = activityUrl;
+            setWebViewData(activityUrl + "&user.id=" + userId + "&signature=" + signature);
 
         }
         Log.i(TAG, "exerciseId" + exerciseId);
