@@ -3,10 +3,10 @@ package com.neusoft.cooventure.config;
 public class Config {
 
 	// 正式域名
-	public static String TESTURL = System.getProperty("cooventure.server", "http://www.service.example");
+	public static String TESTURL = System.getProperty("cooventure.server", "https://www.service.example");
 	public static String BASEURL = "";
 	// 测试域名
-	 public static String TESTURL1 = "http://test.service.example";
+	 public static String TESTURL1 = "https://test.service.example";
 
 	public static String RECOMMEND_SCHOOL =  TESTURL
 			+ "/hs/commondata/school/recommendSchool.jsp";// 获取推荐学校
