@@ -1,6 +1,7 @@
 package com.neusoft.cooventure.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class IndexPage1Adapter extends BaseAdapter {
 		int activityStatus = Integer.valueOf(getResultBeans().get(position)
 				.getActivityStatus());
 		// An ended activity (200) wins over the apply status. Apply status 200 means closed and
-		// 100 means open. Any other value leaves the text and colour of a recycled row unchanged.
+		// 100 means open. Any other value clears the text and colour a recycled row kept.
 		if (activityStatus == 200) {
 			holder.Item_IndexPage1_Status.setText("活动结束");
 			holder.Item_IndexPage1_Status.setBackgroundColor(context
@@ -136,6 +137,9 @@ public class IndexPage1Adapter extends BaseAdapter {
 			holder.Item_IndexPage1_Status.setText("立即报名");
 			holder.Item_IndexPage1_Status.setBackgroundColor(context
 					.getResources().getColor(R.color.blue));
+		} else {
+			holder.Item_IndexPage1_Status.setText("");
+			holder.Item_IndexPage1_Status.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

@@ -156,8 +156,8 @@ public class BaseActivity extends FragmentActivity {
      */
     public void setAllBackgroudAlpha(View layout) {
         // The view must have a background. Drawable alpha runs 0–255, so ALPHA_INT 120 leaves it
-        // about 47% opaque.
-        Drawable drawable = layout.getBackground();
+        // about 47% opaque. mutate keeps other views that share the resource opaque.
+        Drawable drawable = layout.getBackground().mutate();
         drawable.setAlpha(ALPHA_INT);
         layout.setBackgroundDrawable(drawable);
     }
