@@ -75,6 +75,19 @@ public class RegisterTest {
 	}
 
 	@Test
+	public void aSecondTapOnSendCodeLeavesOneCountdownOfASecondATick() throws Exception {
+		Activity register = Host.start(new Intent(Host.app(), RegisterActivity.class));
+		Host.type(register, R.id.register_phoneNum, "13900000009");
+		long start = System.currentTimeMillis();
+		Host.click(register, R.id.register_sendAuthCode);
+		Host.click(register, R.id.register_sendAuthCode);
+		Thread.sleep(3500);
+		Host.waitFor(() -> text(register, R.id.register_sendAuthCode).startsWith("短信获取中("));
+		int left = Integer.parseInt(text(register, R.id.register_sendAuthCode).replaceAll("\\D", ""));
+		assertTrue(left + " left", left >= 120 - (System.currentTimeMillis() - start) / 1000);
+	}
+
+	@Test
 	public void aStudentCompletesTheProfileWithSexSchoolAndFaculty() throws Exception {
 		Activity identity = register("wangwu", "13900000009");
 		Host.click(identity, R.id.identityStudent);

@@ -42,6 +42,11 @@ public class ForgetPassActivity extends BaseActivity implements
 	 * reset to 120 and the timer is cancelled.
 	 */
 	private void setClock() {
+		// A countdown still running is stopped first, so only one timer counts at a time.
+		if (timer != null) {
+			timer.cancel();
+			positon = 120;
+		}
 		// Timer(true) runs on a daemon thread. run() never touches views directly and posts to
 		// handler so the UI changes happen on the thread that created it.
 		timer = new Timer(true);
@@ -112,6 +117,15 @@ public class ForgetPassActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgetpass);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown stops with the screen.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	private void initView() {

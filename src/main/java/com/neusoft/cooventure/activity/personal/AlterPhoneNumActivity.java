@@ -50,6 +50,15 @@ public class AlterPhoneNumActivity extends BaseActivity implements
 		key = LoginModel.getInstance().getUserInfo().getKey();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown stops with the screen.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void initView() {
 		alterPhoneNum = (EditText) findViewById(R.id.alterPhoneNum);
 		alterPhoneNum_authCode = (EditText) findViewById(R.id.alterPhoneNum_authCode);
@@ -112,6 +121,11 @@ public class AlterPhoneNumActivity extends BaseActivity implements
 	 * rather than touching the views.
 	 */
 	private void setClock() {
+		// A countdown still running is stopped first, so only one timer counts at a time.
+		if (timer != null) {
+			timer.cancel();
+			positon = 120;
+		}
 		timer = new Timer(true);
 		timerTask = new TimerTask() {
 			@Override

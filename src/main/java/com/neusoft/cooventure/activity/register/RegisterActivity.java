@@ -101,6 +101,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * 获取验证码计时器
 	 */
 	private void setClock() {
+		// A countdown still running is stopped first, so only one timer counts at a time.
+		if (timer != null) {
+			timer.cancel();
+			positon = 120;
+		}
 		// The timer runs on its own daemon thread, so each tick reaches the views only through
 		// handler and never touches them directly.
 		timer = new Timer(true);
@@ -181,6 +186,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// This one Intent is reused for the terms page, and setClass retargets it on each click.
 		mIntent = new Intent();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown stops with the screen.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

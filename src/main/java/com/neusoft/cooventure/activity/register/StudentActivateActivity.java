@@ -78,6 +78,11 @@ public class StudentActivateActivity extends BaseActivity implements
 	 * 获取验证码计时器
 	 */
 	private void setClock() {
+		// A countdown still running is stopped first, so only one timer counts at a time.
+		if (timer != null) {
+			timer.cancel();
+			positon = 120;
+		}
 		// The daemon timer thread must not touch views. Each tick is posted to handler, which runs
 		// on the main thread.
 		timer = new Timer(true);
@@ -152,6 +157,15 @@ public class StudentActivateActivity extends BaseActivity implements
 		schoolCode = this.getIntent().getStringExtra(ParameterName.SCHOOLCODE);
 		key = this.getIntent().getStringExtra(ParameterName.KEY);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown stops with the screen.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	private void initView() {
