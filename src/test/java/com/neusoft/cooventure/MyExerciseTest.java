@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyExerciseTest {
@@ -26,15 +27,20 @@ public class MyExerciseTest {
 		Host.reset();
 	}
 
-	@Test
-	public void myActivitiesListTheSignUpsAndOpenTheirDetail() throws Exception {
+	/** 我的活动 of zhangsan, as the personal page opens it. */
+	private static Activity myActivities() throws Exception {
 		Host.login("zhangsan", "123456");
 		Activity index = Host.launch();
 		while (shadowOf(index).getNextStartedActivity() != null) {
 		}
 		Host.click(index, R.id.index_bottom_personal);
 		Host.click(index, R.id.index_page2_exercise);
-		Activity mine = Host.next(index);
+		return Host.next(index);
+	}
+
+	@Test
+	public void myActivitiesListTheSignUpsAndOpenTheirDetail() throws Exception {
+		Activity mine = myActivities();
 		PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.myExerciseList);
 		final ListView list = pull.getRefreshableView();
 		Host.waitFor(() -> list.getCount() == 6);
@@ -59,5 +65,19 @@ public class MyExerciseTest {
 		Intent send = shadowOf((Application) Host.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("春季运动会", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Config.EXERCISE_DETAIL_CONFIG + "2&st=1"));
+	}
+
+	@Test
+	public void aRefusedPullEndsSoTheListCanBePulledAgain() throws Exception {
+		Activity mine = myActivities();
+		PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.myExerciseList);
+		Host.waitFor(() -> pull.getRefreshableView().getCount() == 6);
+		// The server forgets the session, so it refuses the list.
+		Host.SERVER.reset();
+		Host.pull(pull, true);
+		Host.said("请重新登录");
+		ShadowToast.reset();
+		Host.pull(pull, true);
+		Host.said("请重新登录");
 	}
 }

@@ -92,6 +92,13 @@ public class MessageActivity extends BaseActivity implements
 					public void callBackError(BaseBean resultBean) {
 						ToastUtils
 								.showToast(getApplicationContext(), resultBean.getResultMsg());	
+						// The pull ends here too, and a page that did not come is asked for again on
+						// the next pull.
+						if (flag == 2) {
+							MessageActivity.this.pageCount--;
+						}
+						pullToRefreshListView.onRefreshComplete();
+						flag = 0;
 					}
 				});
 

@@ -103,6 +103,13 @@ public class MyExerciseActivity extends BaseActivity implements View.OnClickList
 					public void callBackError(BaseBean resultBean) {
 						ToastUtils.showToast(getApplicationContext(),
 								resultBean.getResultMsg());
+						// The pull ends here too, and a page that did not come is asked for again on
+						// the next pull.
+						if (flag == 2) {
+							MyExerciseActivity.this.pageCount--;
+						}
+						pullToRefreshListView.onRefreshComplete();
+						flag = 0;
 					}
 				});
 	}

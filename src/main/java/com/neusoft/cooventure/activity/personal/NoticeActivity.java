@@ -92,6 +92,13 @@ public class NoticeActivity extends BaseActivity implements
 					public void callBackError(BaseBean resultBean) {
 						ToastUtils.showToast(getApplicationContext(),
 								resultBean.getResultMsg());
+						// The pull ends here too, and a page that did not come is asked for again on
+						// the next pull.
+						if (flag == 2) {
+							NoticeActivity.this.pageCount--;
+						}
+						pullToRefreshListView.onRefreshComplete();
+						flag = 0;
 					}
 
 					@Override
