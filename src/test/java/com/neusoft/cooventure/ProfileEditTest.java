@@ -179,7 +179,11 @@ public class ProfileEditTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
 		assertEquals(1, picker.requestCode);
 		shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		assertEquals(Uri.fromFile(picked), crop(profile).intent.getData());
+		IntentForResult unread = crop(profile);
+		assertEquals(Uri.fromFile(picked), unread.intent.getData());
+		// a crop that brings no picture is refused, not written
+		shadowOf(profile).receiveResult(unread.intent, Activity.RESULT_OK, new Intent());
+		assertEquals("图片读取失败", Host.toast());
 
 		// 拍照: the camera's picture (handed back as a file Uri) goes to crop; the crop is shown,
 		// written as a JPEG and uploaded

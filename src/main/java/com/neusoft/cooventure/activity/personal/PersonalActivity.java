@@ -349,6 +349,7 @@ public class PersonalActivity extends BaseActivity implements
 					PicCropUtils.getInstance().cropPicture(this, picUri);
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(), "图片读取失败");
 				}
 			} else if (requestCode == 2) {
 				//保存剪切的图片
@@ -396,6 +397,11 @@ public class PersonalActivity extends BaseActivity implements
 		} else {
 			bitmap = data.getParcelableExtra("data");
 		}
+		// A crop that could not be read leaves the head as it was.
+		if (bitmap == null) {
+			ToastUtils.showToast(getApplicationContext(), "图片读取失败");
+			return;
+		}
 		
 		personal_userHeadValue.setImageBitmap(bitmap);
 		// mkdir creates only the Cooventure folder itself, not missing parents.
@@ -416,9 +422,10 @@ public class PersonalActivity extends BaseActivity implements
 			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foutput)) {
 				Toast.makeText(this, "已生成缓存文件，等待上传！文件位置："+TempFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
 			}
+			foutput.close();
 			//当压缩完毕之后，进行图片的上传
 			upLoadImage(userId, bitmap, TempFile);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
