@@ -82,9 +82,9 @@ public class PhoneNumLogin extends BaseActivity implements View.OnClickListener 
 		} else if (v.getId() == R.id.login_loginButon) {// 登录
 			String phoneNumber = login_editText1.getText().toString().trim();
 			String passWord = login_editText2.getText().toString().trim();
-			// Only the password decides whether login is attempted. The phone-number message is
-			// reached only when the password is empty as well.
-			if (!StringUtil.isEmpty(passWord)) {
+			// Login is attempted only with both fields filled; otherwise the first empty one is
+			// named.
+			if (!StringUtil.isEmpty(phoneNumber) && !StringUtil.isEmpty(passWord)) {
 				login(phoneNumber, passWord);
 			} else {
 				if (StringUtil.isEmpty(phoneNumber)) {

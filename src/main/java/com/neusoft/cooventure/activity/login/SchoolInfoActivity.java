@@ -2,6 +2,7 @@ package com.neusoft.cooventure.activity.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -83,7 +84,7 @@ public class SchoolInfoActivity extends BaseActivity {
 					if (StringUtil.isEmpty(schoolName)) {
 						ToastUtils.showToast(getApplicationContext(), "请输入学校名称");
 					} else {
-						String url = Config.SCHOOL_CONFIG + schoolName;
+						String url = Config.SCHOOL_CONFIG + Uri.encode(schoolName);
 						schoolInfoService.getSchoolInfo(url,
 								new SchoolInfoService.SchoolCallBackMassage() {
 									@Override

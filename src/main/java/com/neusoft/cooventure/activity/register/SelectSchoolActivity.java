@@ -2,6 +2,7 @@ package com.neusoft.cooventure.activity.register;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -128,8 +129,8 @@ public class SelectSchoolActivity extends BaseActivity {
 					if(StringUtil.isEmpty(schoolName)){
 						ToastUtils.showToast(SelectSchoolActivity.this.getApplicationContext(), "请输入学校名称");
 					}else {
-						// The trimmed school name is appended to the base URL exactly as typed.
-						String url = Config.SCHOOL_CONFIG + schoolName;
+						// The trimmed school name is appended to the base URL, URL-encoded as UTF-8.
+						String url = Config.SCHOOL_CONFIG + Uri.encode(schoolName);
 						//获取指定学校的信息列表
 						schoolInfoService.getSchoolInfo(url, new SchoolInfoService.SchoolCallBackMassage() {
 							
@@ -159,16 +160,17 @@ public class SelectSchoolActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Integer.valueOf needs the school id to be a decimal integer string, otherwise it
-				// throws NumberFormatException. position is final, so the callback reads the same
-				// row that was clicked.
+				// throws NumberFormatException. The clicked school is kept, so the callback reads it
+				// even if a new search has replaced the list meanwhile.
+				final SchoolInfoBean school = schoolListBean.getSchool().get(position);
 				SchoolInfoService schoolInfoService = new SchoolInfoService(SelectSchoolActivity.this.getApplicationContext());
 				//参数为当前点击学校的id.获取指定学校的班级列表。
-				schoolInfoService.GetFacultyInfo(Integer.valueOf(schoolListBean.getSchool().get(position).getId()), new SchoolInfoService.FacultyCallBackMassage() {
+				schoolInfoService.GetFacultyInfo(Integer.valueOf(school.getId()), new SchoolInfoService.FacultyCallBackMassage() {
 					
 					@Override
 					public void callBackTo(FacultyListBean facultyListBean) {
 						//获取到班级列表;
-						FacultyActivity.toThisActivity(SelectSchoolActivity.this,schoolListBean.getSchool().get(position).getName(), facultyListBean);
+						FacultyActivity.toThisActivity(SelectSchoolActivity.this,school.getName(), facultyListBean);
 					}
 
 					@Override
