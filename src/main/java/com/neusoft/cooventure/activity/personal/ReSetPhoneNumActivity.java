@@ -74,10 +74,11 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 	 * 获取验证码的计时器
 	 */
 	private void setClock() {
-		// A countdown still running is stopped first, so only one timer counts at a time.
+		// A countdown still running is stopped first, so only one timer counts at a time. Like
+		// every round after the first, the new one counts from 60.
 		if (timer != null) {
 			timer.cancel();
-			positon = 120;
+			positon = 60;
 		}
 		// A daemon timer ticks once per second after a one second delay. Each tick lowers positon
 		// and posts what 1 to the main thread.
@@ -92,10 +93,9 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 					handler.sendMessage(message);
 				} else {
 					// At 0 the counter is set to 60, so every later round counts from 60 rather
-					// than 120. A tap that cuts a running countdown short starts again from 120.
+					// than 120.
 					positon = 60;
 					timer.cancel();
-					timer = null;
 				}
 			}
 		};
