@@ -21,7 +21,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.util.pulltorefresh.PullToRefreshListView;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -137,14 +136,10 @@ public class HomeListTest {
 		PullToRefreshListView pull = (PullToRefreshListView) index.findViewById(R.id.indexPage1_listView);
 		final ListView list = pull.getRefreshableView();
 		Host.waitFor(() -> list.getCount() == 12);
-		int port = new URL(Host.SERVER.getBaseUrl()).getPort();
-		Host.SERVER.stop();
-		try {
+		Host.offline(() -> {
 			Host.pull(pull, false);
 			Host.said("网络无法连接");
-		} finally {
-			Host.SERVER.start(port);
-		}
+		});
 		Host.pull(pull, false);
 		Host.waitFor(() -> list.getCount() == 17);
 	}

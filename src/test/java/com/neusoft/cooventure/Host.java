@@ -18,6 +18,7 @@ import com.neusoft.cooventure.activity.login.PhoneNumLogin;
 import com.neusoft.cooventure.activity.login.model.LoginModel;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +127,17 @@ public final class Host {
 	/** An action that may throw. */
 	public interface Action {
 		void run() throws Exception;
+	}
+
+	/** Runs the action with the server stopped, as with no network, then starts it again on its port. */
+	public static void offline(Action action) throws Exception {
+		int port = new URL(SERVER.getBaseUrl()).getPort();
+		SERVER.stop();
+		try {
+			action.run();
+		} finally {
+			SERVER.start(port);
+		}
 	}
 
 	/** Runs the action with System.exit refused, and tells whether the app tried to end the JVM. */

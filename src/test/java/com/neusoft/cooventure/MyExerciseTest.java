@@ -68,12 +68,20 @@ public class MyExerciseTest {
 	}
 
 	@Test
-	public void aRefusedPullEndsSoTheListCanBePulledAgain() throws Exception {
+	public void aFailedOrRefusedPullEndsSoTheListCanBePulledAgain() throws Exception {
 		Activity mine = myActivities();
 		PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.myExerciseList);
 		Host.waitFor(() -> pull.getRefreshableView().getCount() == 6);
+		Host.offline(() -> {
+			Host.pull(pull, true);
+			Host.said("网络无法连接");
+			ShadowToast.reset();
+			Host.pull(pull, true);
+			Host.said("网络无法连接");
+		});
 		// The server forgets the session, so it refuses the list.
 		Host.SERVER.reset();
+		ShadowToast.reset();
 		Host.pull(pull, true);
 		Host.said("请重新登录");
 		ShadowToast.reset();

@@ -3,7 +3,6 @@ package com.neusoft.cooventure.service;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.util.ToastUtils;
 import com.android.util.tools.HttpLoad;
 import com.android.util.tools.IntenerBackInterface;
 import com.neusoft.cooventure.config.Config;
@@ -73,7 +72,10 @@ public class MyExerciseService {
 			
 			@Override
 			public void errorBack(String string) {
-				ToastUtils.showToast(context, string);
+				// 请求失败时也交给调用方, 由它提示并结束刷新
+				BaseBean errorBean = new BaseBean();
+				errorBean.setResultMsg(string);
+				callBackMassage.callBackError(errorBean);
 			}
 		}, null, null);
 	}
