@@ -224,13 +224,13 @@ public class StubServer {
 		}
 	}
 
-	/** key=value pairs as the app sends them: bodies raw, query values decoded only when escaped. */
+	/** key=value pairs as the app sends them: bodies URL-encoded forms, query values decoded only when escaped. */
 	private static void form(Map<String, String> p, String text, boolean query) {
 		for (String pair : text.split("&")) {
 			int i = pair.indexOf('=');
 			if (i > 0) {
 				String v = pair.substring(i + 1);
-				if (query && v.indexOf('%') >= 0) {
+				if (!query || v.indexOf('%') >= 0) {
 					try {
 						v = URLDecoder.decode(v, UTF_8);
 					} catch (IllegalArgumentException e) {

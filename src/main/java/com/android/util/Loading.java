@@ -57,8 +57,11 @@ public class Loading {
 		tv.setText(text);
 		pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
-				// Clearing the flag ends the ticker thread's loop.
-				isLoading = false;
+				// Clearing the flag ends the ticker thread's loop; an older dialog's dismissal leaves
+				// the ticker to the latest one, whose bar it drives.
+				if (pd.findViewById(R.id.share_dialog_progressBar) == pb) {
+					isLoading = false;
+				}
 				if (pd != null) {
 					pd.cancel();
 				}

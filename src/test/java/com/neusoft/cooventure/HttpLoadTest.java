@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.android.util.tools.OnlyJsonBackInterface;
 import com.android.util.tools.example.LoginToBean;
 import com.android.util.tools.example.TestExample;
 import com.android.volley.Request;
+import com.neusoft.cooventure.activity.login.model.LoginModel;
+import com.neusoft.cooventure.activity.personal.ResetPassWordActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -137,7 +141,7 @@ public class HttpLoadTest {
 		load().requestString(map(), url("/form"), new EchoBack(), "t", null);
 		Echo echo = reply();
 		assertEquals("POST", echo.method);
-		assertEquals(new HashSet<String>(Arrays.asList("a=1", "name=张三")), new HashSet<String>(Arrays.asList(echo.body.split("&"))));
+		assertEquals(new HashSet<String>(Arrays.asList("a=1", "name=%E5%BC%A0%E4%B8%89")), new HashSet<String>(Arrays.asList(echo.body.split("&"))));
 
 		load().requestString(null, url("/page?id=7"), new IntenerBackInterface<String>() {
 			public void nomalBack(String text) {
@@ -187,6 +191,60 @@ public class HttpLoadTest {
 		}, "t", null);
 		Host.waitFor(() -> !replies.isEmpty());
 		assertTrue(((JSONObject) replies.get(0)).getString("query").contains("a=1"));
+	}
+
+	@Test
+	public void aPasswordWithFormCharactersIsSetAndLogsIn() throws Exception {
+		Host.login("zhangsan", "123456");
+		Activity reset = Host.start(new Intent(Host.app(), ResetPassWordActivity.class));
+		Host.type(reset, R.id.resetpass_old, "123456");
+		Host.type(reset, R.id.resetpass_new, "a&b=c+d%");
+		Host.type(reset, R.id.resetpass_resetNew, "a&b=c+d%");
+		Host.click(reset, R.id.resetpass_confirm);
+		Host.waitFor(reset::isFinishing);
+		LoginModel.getInstance().logOff();
+		Host.login("zhangsan", "a&b=c+d%");
+	}
+
+	@Test
+	public void aSecondLoadingDialogClosesTheFirst() throws Exception {
+		ActivityStack.getInstance().addActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+		load().requestWebMap(map(), url("/slow"), new EchoBack(), "t", null);
+		Dialog first = ShadowDialog.getLatestDialog();
+		load().requestWebMap(map(), url("/slow"), new EchoBack(), "t", null);
+		Dialog second = ShadowDialog.getLatestDialog();
+		release.countDown();
+		Host.waitFor(() -> replies.size() == 2);
+		assertFalse(first.isShowing());
+		assertFalse(second.isShowing());
+	}
+
+	static class Wrong {
+		int method;
+	}
+
+	class WrongBack extends IntenerBackInterface<Wrong> {
+		public void nomalBack(Wrong wrong) {
+			replies.add(wrong);
+		}
+
+		public void errorBack(String error) {
+			errors.add(error);
+		}
+	}
+
+	@Test
+	public void aReplyOfAnotherShapeIsAServerError() throws Exception {
+		ActivityStack.getInstance().addActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+		load().requestWebMap(map(), url("/json"), new WrongBack(), "t", null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Host.waitFor(() -> errors.size() == 1);
+		assertFalse(dialog.isShowing());
+		load().requestString(map(), url("/form"), new WrongBack(), "t", null);
+		Host.waitFor(() -> errors.size() == 2);
+		assertEquals(Arrays.asList("服务异常", "服务异常"), errors);
+		assertEquals("服务异常", Host.toast());
+		assertTrue(replies.isEmpty());
 	}
 
 	@Test

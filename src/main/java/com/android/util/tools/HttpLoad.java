@@ -19,6 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -107,6 +108,10 @@ public final class HttpLoad {
 			ErrorToastInterface toastInterface) {
 		// The dialog is shown before queueing so NomalListener or ErrorListener can dismiss it.
 		if (ActivityStack.getInstance().theLastActivity() != null) {
+			// A dialog still shown for an earlier request is dismissed before the field is reused.
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			dialog = Loading.showloading(ActivityStack.getInstance().theLastActivity());
 			dialog.show();
 		}
@@ -389,7 +394,15 @@ public final class HttpLoad {
 				Gson gson = new Gson();
 				Log.e(HttpLoad.class.getName(), jsonObject.toString());
 				toLogJson(jsonObject.toString());
-				T t = gson.fromJson(jsonObject.toString(), interfaces.clazz);
+				T t;
+				try {
+					t = gson.fromJson(jsonObject.toString(), interfaces.clazz);
+				} catch (JsonSyntaxException e) {
+					// A reply that does not fit clazz fails as a server error; ErrorListener also
+					// dismisses the dialog.
+					new ErrorListener<T>(interfaces, null).onErrorResponse(new ServerError());
+					return;
+				}
 				interfaces.nomalBack(t);
 			}
 			try {
@@ -471,7 +484,14 @@ public final class HttpLoad {
 					T t =  (T) new String(arg0);
 					interfaces.nomalBack(t);
 				} else {
-					T t = gson.fromJson(arg0, interfaces.clazz);
+					T t;
+					try {
+						t = gson.fromJson(arg0, interfaces.clazz);
+					} catch (JsonSyntaxException e) {
+						// A reply that does not fit clazz fails as a server error.
+						new ErrorListener<T>(interfaces, null).onErrorResponse(new ServerError());
+						return;
+					}
 					interfaces.nomalBack(t);
 				}
 			}

@@ -51,7 +51,7 @@ public class StringCustomRequest<T> extends StringRequest {
 
 	/**
 	 * The map is joined as "k=v&k=v" in HashMap iteration order, not insertion order. Keys and
-	 * values are not encoded.
+	 * values are URL-encoded as UTF-8, as the form content type asks.
 	 */
 	private byte[] getStringParams(Object object) {
 		Map<String, String> map = new HashMap<String, String>();
@@ -64,14 +64,14 @@ public class StringCustomRequest<T> extends StringRequest {
 			Map.Entry entry = (Map.Entry) iter.next();
 			Object key = entry.getKey();
 			Object val = entry.getValue();
-			sBuilder.append(key + "=" + val + "&");
+			sBuilder.append(HttpLoad.setEncoder(String.valueOf(key)) + "=" + HttpLoad.setEncoder(String.valueOf(val)) + "&");
 		}
 
 		// getBody calls this only with a non-empty map, so there is always a trailing '&' to drop.
 		sBuilder.setLength(sBuilder.length() - 1);
 
 		String postData = sBuilder.toString();
-		// Uses the platform default charset.
+		// Encoded text is ASCII, so the platform default charset gives the same bytes.
 		byte[] body = postData.getBytes(); // POST参数的值必须为byte
 		return body;
 	}
