@@ -2,6 +2,7 @@ package com.neusoft.cooventure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,13 @@ public class LocationJobTest {
 		assertEquals("天津市", bean.getProvince());
 		assertEquals("滨海新区", bean.getDistrict());
 		assertEquals("天津市天津滨海新区", bean.getAddress());
+	}
+
+	@Test
+	public void theExampleOpensBeforeAnyLocationIsStored() throws Exception {
+		Robolectric.buildActivity(LocationTest.class).setup();
+		assertNull(model.getLocationBean());
+		assertTrue(ShadowLog.getLogsForTag(LocationTest.class.getName()).isEmpty());
 	}
 
 	@Test
