@@ -31,7 +31,7 @@ public class SetTextUtil {
 		if("0".equals(type))
 			textView.setVisibility(View.GONE);
 		else if("1".equals(type)||"2".equals(type)||"3".equals(type)||"4".equals(type)){
-			// shown types keep their current visibility
+			textView.setVisibility(View.VISIBLE);
 		}else    textView.setVisibility(View.GONE);
 	}
 	

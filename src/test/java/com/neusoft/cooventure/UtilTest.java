@@ -79,6 +79,8 @@ public class UtilTest {
 		assertEquals(View.VISIBLE, view.getVisibility());
 		SetTextUtil.setImageLable("0", view);
 		assertEquals(View.GONE, view.getVisibility());
+		SetTextUtil.setImageLable("1", view);
+		assertEquals(View.VISIBLE, view.getVisibility());
 
 		ColorDrawable icon = new ColorDrawable();
 		icon.setBounds(0, 0, 40, 40);
