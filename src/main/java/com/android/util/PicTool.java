@@ -89,8 +89,7 @@ public class PicTool {
 	 */
 	public static void toCrop(Uri uri, Activity aty) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setType("image/*");
-		intent.setData(uri);
+		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
 		// Square crop with a 150x150 output. With return-data the bitmap arrives in the "data"
 		// extra, which cropRerutn reads.
@@ -303,6 +302,7 @@ public class PicTool {
 		// starts.
 		BitmapFactory.Options op = getOptions(aty, uri);
 		bmp = BitmapFactory.decodeStream(input, null, op);
+		close(input);
 		return bmp;
 	}
 
@@ -332,16 +332,17 @@ public class PicTool {
 
 		// A bounds-only decode fills outWidth and outHeight and returns no pixels.
 		op.inJustDecodeBounds = true;
-		Bitmap bmp = BitmapFactory.decodeStream(getBitmapFromUri(uri, aty),
-				null, op);
+		InputStream bounds = getBitmapFromUri(uri, aty);
+		Bitmap bmp = BitmapFactory.decodeStream(bounds, null, op);
+		close(bounds);
 
-		// Integer division runs before ceil. For example 3000 / 540 gives 5, not 6.
-		int wRatio = (int) Math.ceil(op.outWidth / width);
-		int hRatio = (int) Math.ceil(op.outHeight / height);
+		// The ratios round up. For example 3000 / 540 gives 6.
+		int wRatio = (int) Math.ceil((double) op.outWidth / width);
+		int hRatio = (int) Math.ceil((double) op.outHeight / height);
 
-		// Downsamples only when both ratios exceed 1, using the larger one. A 4000x3000 image on a
-		// 1080x1920 screen gives 540x960 targets and ratios 7 and 3, so inSampleSize is 7.
-		if (wRatio > 1 && hRatio > 1) {
+		// Downsamples when either ratio exceeds 1, using the larger one. A 4000x3000 image on a
+		// 1080x1920 screen gives 540x960 targets and ratios 8 and 4, so inSampleSize is 8.
+		if (wRatio > 1 || hRatio > 1) {
 			if (wRatio > hRatio) {
 				op.inSampleSize = wRatio;
 			} else {
@@ -367,6 +368,10 @@ public class PicTool {
 		ContentResolver cr = aty.getContentResolver();
 		String url = MediaStore.Images.Media.insertImage(cr, file.getPath(),
 				file.getName(), file.getName());
+		// insertImage gives null when the media store refuses the picture.
+		if (url == null) {
+			throw new FileNotFoundException(file.getPath());
+		}
 		return Uri.parse(url);
 	}
 
@@ -374,6 +379,14 @@ public class PicTool {
 			throws FileNotFoundException {
 		ContentResolver cr = aty.getContentResolver();
 		return cr.openInputStream(uri);
+	}
+
+	private static void close(InputStream input) {
+		try {
+			input.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static Bitmap scollBitmap(Bitmap bitmap, Activity aty) {
@@ -481,11 +494,12 @@ public class PicTool {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = mContext.getContentResolver().query(thisUri,
 				filePathColumn, null, null, null);
-		// Returns null when the query gives no cursor.
+		// Returns null when the query gives no cursor, no row or no DATA column.
 		if (cursor != null) {
-			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
+			if (cursor.moveToFirst() && columnIndex >= 0) {
+				picturePath = cursor.getString(columnIndex);
+			}
 			cursor.close();
 		}
 		return picturePath;

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,6 +25,7 @@ import com.android.util.PicTool;
 import com.android.util.pic.PicCropActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -121,6 +126,47 @@ public class PicToolTest {
 	}
 
 	@Test
+	public void aPickedUriWithNoRowIsRefusedLikeAWrongType() throws Exception {
+		Intent gone = new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 9999));
+		assertNull(PicTool.picSelectReturnUri(gone, activity, () -> fileError = true));
+		assertTrue(fileError);
+		fileError = false;
+		assertNull(com.android.util.pic.PicTool.picSelectReturnUri(gone, activity, () -> fileError = true));
+		assertTrue(fileError);
+	}
+
+	@Test
+	public void aShotTheMediaStoreRefusesIsAFileNotFound() throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return ContentUris.withAppendedId(uri, 1);
+			}
+
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				return null;
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
+		assertThrows(FileNotFoundException.class, () -> PicTool.crameReturnUri(shot(320, 240), activity));
+		assertThrows(FileNotFoundException.class, () -> com.android.util.pic.PicTool.crameReturnUri(shot(320, 240), activity));
+	}
+
+	@Test
 	public void cropsComeBackLandscapesTurnAndBytesAreJpeg() throws Exception {
 		Bitmap crop = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		assertSame(crop, PicTool.cropRerutn(new Intent().putExtra("data", crop), activity));
@@ -161,6 +207,9 @@ public class PicToolTest {
 		shadowOf(crop).receiveResult(cut, Activity.RESULT_OK, shot(150, 150));
 		File[] cached = new File(Environment.getExternalStorageDirectory(), "yourAppCacheFolder").listFiles();
 		assertEquals(1, cached.length);
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse("left open", cached[0].getCanonicalPath().equals(fd.getCanonicalPath()));
+		}
 		assertSize(150, 150, BitmapFactory.decodeFile(cached[0].getPath()));
 		assertEquals("已生成缓存文件，等待上传！文件位置：" + cached[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
 	}

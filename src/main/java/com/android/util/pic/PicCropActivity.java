@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 /**
@@ -64,13 +64,15 @@ public class PicCropActivity extends Activity
                     {
                         FileOutputStream foutput = new FileOutputStream(tempFile);
                         // 压缩图片
-                        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foutput))
+                        boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
+                        foutput.close();
+                        if (compressed)
                         {
                             // 这里保存到了自己应用的文件夹下的yourAppCacheFolder下
                             Toast.makeText(this, "已生成缓存文件，等待上传！文件位置：" + tempFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                         }
                     }
-                    catch (FileNotFoundException e)
+                    catch (IOException e)
                     {
                         // On failure only the stack trace is printed, and no toast is shown.
                         e.printStackTrace();

@@ -63,8 +63,7 @@ public class PicTool
     public static void toCrop(Uri uri, Activity mActivity)
     {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setType("image/*");
-        intent.setData(uri);
+        intent.setDataAndType(uri, "image/*");
 
         // This asks for a 1:1 crop of 150x150. Because return-data is true, the result arrives
         // inline in the "data" extra, which cropRerutn reads when no URI comes back.
@@ -204,6 +203,7 @@ public class PicTool
         InputStream ins = getBitmapFromUri(uri, mActivity);
         BitmapFactory.Options opts = getOptions(mActivity, uri);
         Bitmap bitmap = BitmapFactory.decodeStream(ins, null, opts);
+        close(ins);
         return bitmap;
     }
 
@@ -223,14 +223,16 @@ public class PicTool
         int displayHeight = dm.heightPixels / 2;
         final BitmapFactory.Options op = new BitmapFactory.Options();
         op.inJustDecodeBounds = true;
-        Bitmap bmp = BitmapFactory.decodeStream(getBitmapFromUri(uri, mActivity), null, op);
-        // The division is integer division. Example: a 4000x3000 image against 540x960 gives
-        // wRatio 7 and hRatio 3.
-        int wRatio = (int) Math.ceil(op.outWidth / displayWidth);
-        int hRatio = (int) Math.ceil(op.outHeight / displayHeight);
-        // If either ratio is 1 or less, the image decodes at full size. Otherwise the larger ratio
-        // is used, which is 7 in the example above.
-        if (wRatio > 1 && hRatio > 1)
+        InputStream bounds = getBitmapFromUri(uri, mActivity);
+        Bitmap bmp = BitmapFactory.decodeStream(bounds, null, op);
+        close(bounds);
+        // The ratios round up. Example: a 4000x3000 image against 540x960 gives wRatio 8 and
+        // hRatio 4.
+        int wRatio = (int) Math.ceil((double) op.outWidth / displayWidth);
+        int hRatio = (int) Math.ceil((double) op.outHeight / displayHeight);
+        // If both ratios are 1 or less, the image decodes at full size. Otherwise the larger ratio
+        // is used, which is 8 in the example above.
+        if (wRatio > 1 || hRatio > 1)
         {
             if (wRatio > hRatio)
             {
@@ -256,6 +258,11 @@ public class PicTool
     private static Uri getSpecialUri(File file, Activity mActivity) throws FileNotFoundException
     {
         String url = Images.Media.insertImage(mActivity.getContentResolver(), file.getPath(), file.getName(), file.getName());
+        // insertImage gives null when the media store refuses the picture.
+        if (url == null)
+        {
+            throw new FileNotFoundException(file.getPath());
+        }
         return Uri.parse(url);
     }
 
@@ -264,6 +271,18 @@ public class PicTool
         ContentResolver cr = mActivity.getContentResolver();
         InputStream ins = cr.openInputStream(uri);
         return ins;
+    }
+
+    private static void close(InputStream ins)
+    {
+        try
+        {
+            ins.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     public static Bitmap scollBitmap(final Bitmap bitmap, Activity mActivity)
@@ -347,12 +366,14 @@ public class PicTool
         String picturePath = null;
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         cursor = mContext.getContentResolver().query(thisUri, filePathColumn, null, null, null);
-        // The method returns null when the provider returns no cursor.
+        // The method returns null when the provider returns no cursor, no row or no DATA column.
         if (cursor != null)
         {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0)
+            {
+                picturePath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return picturePath;
