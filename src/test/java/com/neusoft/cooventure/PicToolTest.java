@@ -212,5 +212,9 @@ public class PicToolTest {
 		}
 		assertSize(150, 150, BitmapFactory.decodeFile(cached[0].getPath()));
 		assertEquals("已生成缓存文件，等待上传！文件位置：" + cached[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+
+		Uri cloud = Uri.parse("content://cloud.photos/1");
+		shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(cloud));
+		assertEquals(cloud, started("com.android.camera.action.CROP", 2).intent.getData());
 	}
 }

@@ -48,7 +48,8 @@ public class PicCropActivity extends Activity
                     uri = data.getData();
                     Log.d("tag", "uri=" + uri);
                     String thePath = PicCropUtils.getInstance().getPath(this, uri);
-                    PicCropUtils.getInstance().cropPicture(this, Uri.fromFile(new File(thePath)));
+                    // A Uri with no file path behind it is cropped as it came, as below KitKat.
+                    PicCropUtils.getInstance().cropPicture(this, thePath == null ? uri : Uri.fromFile(new File(thePath)));
                     break;
                 case 2: // 截取完成
                     Bitmap bitmap = data.getParcelableExtra("data");
