@@ -108,9 +108,14 @@ public final class HttpLoad {
 			ErrorToastInterface toastInterface) {
 		// The dialog is shown before queueing so NomalListener or ErrorListener can dismiss it.
 		if (ActivityStack.getInstance().theLastActivity() != null) {
-			// A dialog still shown for an earlier request is dismissed before the field is reused.
-			if (dialog != null && dialog.isShowing()) {
-				dialog.dismiss();
+			// A dialog still shown for an earlier request is dismissed before the field is reused;
+			// as in NomalListener, dismiss can throw once that dialog's activity window is gone.
+			try {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+			} catch (Exception e) {
+				Log.e(TAG, "exception:" + e.toString());
 			}
 			dialog = Loading.showloading(ActivityStack.getInstance().theLastActivity());
 			dialog.show();
