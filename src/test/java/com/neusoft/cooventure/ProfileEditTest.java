@@ -184,6 +184,10 @@ public class ProfileEditTest {
 		// a crop that brings no picture is refused, not written
 		shadowOf(profile).receiveResult(unread.intent, Activity.RESULT_OK, new Intent());
 		assertEquals("图片读取失败", Host.toast());
+		// a picked picture with no file path behind it goes to crop as it came
+		Uri cloud = Uri.parse("content://cloud.photos/1");
+		shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(cloud));
+		assertEquals(cloud, crop(profile).intent.getData());
 
 		// 拍照: the camera's picture (handed back as a file Uri) goes to crop; the crop is shown,
 		// written as a JPEG and uploaded

@@ -339,7 +339,8 @@ public class PersonalActivity extends BaseActivity implements
 			} else if (requestCode == 1) {
 				Uri uri = data.getData();
 				String thePath = PicCropUtils.getInstance().getPath(this, uri);
-				PicCropUtils.getInstance().cropPicture(this, Uri.fromFile(new File(thePath)));
+				// 没有文件路径的图片按原Uri裁剪
+				PicCropUtils.getInstance().cropPicture(this, thePath == null ? uri : Uri.fromFile(new File(thePath)));
 				
 			} else if (requestCode == 3) { // 相机
 				Uri picUri;
