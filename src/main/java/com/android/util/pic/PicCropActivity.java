@@ -35,23 +35,21 @@ public class PicCropActivity extends Activity
         // saved.
         if (resultCode == Activity.RESULT_OK && data != null)
         {
-            // Request codes 0, 1 and 2 have the same values as KITKAT_LESS, KITKAT_ABOVE and
-            // INTENT_CROP in PicCropConstant.
             switch (requestCode)
             {
-                case 0: // KitKat 以下选图
+                case PicCropConstant.KITKAT_LESS: // KitKat 以下选图
                     Uri uri = data.getData();
                     Log.d("tag", "uri=" + uri);
                     PicCropUtils.getInstance().cropPicture(this, uri);
                     break;
-                case 1: // KitKat 及以上选图
+                case PicCropConstant.KITKAT_ABOVE: // KitKat 及以上选图
                     uri = data.getData();
                     Log.d("tag", "uri=" + uri);
                     String thePath = PicCropUtils.getInstance().getPath(this, uri);
                     // A Uri with no file path behind it is cropped as it came, as below KitKat.
                     PicCropUtils.getInstance().cropPicture(this, thePath == null ? uri : Uri.fromFile(new File(thePath)));
                     break;
-                case 2: // 截取完成
+                case PicCropConstant.INTENT_CROP: // 截取完成
                     Bitmap bitmap = data.getParcelableExtra("data");
                     //1.文件夹不存在则先创建
                     File temp = new File(Environment.getExternalStorageDirectory().getPath() + "/yourAppCacheFolder/"); // 把缓存文件放在自己APP的文件夹下

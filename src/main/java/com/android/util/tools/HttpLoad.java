@@ -77,7 +77,7 @@ public final class HttpLoad {
 			}
 			toUrlLog(url);
 		} else {
-			Log.e("HttpLoadResult","stringCustomRequest");
+			Log.e(TAG,"stringCustomRequest");
 			// The cast needs a HashMap; any other Map type throws ClassCastException.
 			stringCustomRequest = new StringCustomRequest<T>(Request.Method.POST,url, (HashMap<String, String>) StringMap, new StringResponseListener<T>(intener),
 					new ErrorListener<T>(intener, toastInterface));

@@ -125,7 +125,7 @@ public class UpDataModel {
                     // Forced update opens the URL, then ends the app and clears ignore.
                     if (updFlag.equals("0")) {//强制更新
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(resultBean.getUpdate_url());
                         intent.setData(content_url);
                         activity.startActivity(intent);
@@ -135,7 +135,7 @@ public class UpDataModel {
                         // Ignore is cleared before leaving for the download page.
                         UpDataSp.setOverLook(context, false);
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(resultBean.getUpdate_url());
                         intent.setData(content_url);
                         activity.startActivity(intent);

@@ -16,7 +16,6 @@ import com.android.util.StringUtil;
 import com.android.util.ToastUtils;
 import com.neusoft.cooventure.R;
 import com.neusoft.cooventure.adapter.SchoolAdapter;
-import com.neusoft.cooventure.bean.SchoolInfoBean;
 import com.neusoft.cooventure.bean.SchoolListBean;
 import com.neusoft.cooventure.config.Config;
 import com.neusoft.cooventure.config.ParameterName;
@@ -53,9 +52,8 @@ public class SchoolInfoActivity extends BaseActivity {
 	public static void toThisActivity(Activity ac) {
 		Intent intent = new Intent();
 		intent.setClass(ac, SchoolInfoActivity.class);
-		// Request code 10 is what the caller must match in onActivityResult to read the chosen
-		// school.
-		ac.startActivityForResult(intent, 10);
+		// The caller matches CHOOSE_SCHOOLS in onActivityResult to read the chosen school.
+		ac.startActivityForResult(intent, ParameterName.CHOOSE_SCHOOLS);
 	}
 
 	// 初始化UI
@@ -121,8 +119,8 @@ public class SchoolInfoActivity extends BaseActivity {
 
 				// position indexes schoolListBean, so it must be the list backing the current
 				// adapter.
-				setResult(((SchoolInfoBean) schoolListBean.getSchool().get(position)).getName(),
-						((SchoolInfoBean) schoolListBean.getSchool().get(position)).getId());
+				setResult(schoolListBean.getSchool().get(position).getName(),
+						schoolListBean.getSchool().get(position).getId());
 			}
 		});
 	}
@@ -149,12 +147,12 @@ public class SchoolInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns the name under "SchoolName" and the id under ParameterName.SCHOOLCODE, then closes
-	 * with RESULT_OK.
+	 * Returns the name under ParameterName.SCHOOLNAME and the id under ParameterName.SCHOOLCODE,
+	 * then closes with RESULT_OK.
 	 */
 	private void setResult(String schoolName, String schoolCode) {
 		Bundle bundle = new Bundle();
-		bundle.putString("SchoolName", schoolName);
+		bundle.putString(ParameterName.SCHOOLNAME, schoolName);
 		bundle.putString(ParameterName.SCHOOLCODE, schoolCode);
 		Intent intent = new Intent();
 		intent.putExtras(bundle);

@@ -86,7 +86,7 @@ public class StudentNumLogin extends BaseActivity implements View.OnClickListene
 			}
 		}else if(v.getId()==R.id.login_TextView){
 			// The chosen school comes back through onActivityResult, which only reads request code
-			// 10.
+			// CHOOSE_SCHOOLS.
 			SchoolInfoActivity.toThisActivity(this);
 		}else if(v.getId()==R.id.login_forgetText){
 			Intent mIntent = new Intent();
@@ -144,10 +144,10 @@ public class StudentNumLogin extends BaseActivity implements View.OnClickListene
 		// Only RESULT_OK is handled, so a cancelled pick keeps the previous school.
 		switch (resultCode) {
 		case RESULT_OK:
-			if (requestCode == 10) {// 选择学校后回调
+			if (requestCode == ParameterName.CHOOSE_SCHOOLS) {// 选择学校后回调
 				// String.valueOf turns a missing extra into the text "null", which is not empty
 				// and passes the school check.
-				schoolName=String.valueOf(data.getExtras().get("SchoolName"));
+				schoolName=String.valueOf(data.getExtras().get(ParameterName.SCHOOLNAME));
 				login_TextView.setText(schoolName);
 				schoolCode=String.valueOf(data.getExtras().get(ParameterName.SCHOOLCODE));
 				

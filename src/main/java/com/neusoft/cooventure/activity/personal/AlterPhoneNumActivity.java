@@ -192,10 +192,10 @@ public class AlterPhoneNumActivity extends BaseActivity implements
 						ToastUtils
 								.showToast(getApplicationContext(), resultBean.getResultMsg());
 						// The returned bean replaces the cached user info. The new number goes
-						// back to the caller under "alter_phone" with RESULT_OK.
+						// back to the caller under ALTERPHONENUM with RESULT_OK.
 						LoginModel.getInstance().setUserInfo(resultBean);
 						Intent mIntent = new Intent();
-						mIntent.putExtra("alter_phone", phoneNum);
+						mIntent.putExtra(ParameterName.ALTERPHONENUM, phoneNum);
 						setResult(RESULT_OK, mIntent);
 						finish();
 					}

@@ -12,6 +12,7 @@ import com.android.util.ToastUtils;
 import com.neusoft.cooventure.R;
 import com.neusoft.cooventure.activity.login.model.LoginModel;
 import com.neusoft.cooventure.activity.login.model.LoginUserBean;
+import com.neusoft.cooventure.config.ParameterName;
 import com.neusoft.cooventure.fragment.base.BaseActivity;
 import com.neusoft.cooventure.fragment.base.BaseBean;
 import com.neusoft.cooventure.service.UserResetInfoService;
@@ -90,7 +91,7 @@ public class AlterUserActivity extends BaseActivity implements
 							Intent intent = new Intent();
 							// Reads the text field again when the response arrives, not the value
 							// that was sent.
-							intent.putExtra("reName_value", alterUser.getText().toString().trim());
+							intent.putExtra(ParameterName.RENAMEVALUE, alterUser.getText().toString().trim());
 							setResult(RESULT_OK,intent);
 							finish();
 						}

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.android.util.Log;
 import com.neusoft.cooventure.R;
+import com.neusoft.cooventure.config.ParameterName;
 import com.neusoft.cooventure.fragment.base.BaseActivity;
 
 public class AlterUserHeadActivity extends BaseActivity implements
@@ -57,20 +58,20 @@ public class AlterUserHeadActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Opens this screen with request code 100. The caller's onActivityResult reads the choice from
-	 * the "alterHead" extra.
+	 * Opens this screen with request code ALTERHEADCODE. The caller's onActivityResult reads the
+	 * choice from the ALTERHEAD extra.
 	 */
 	public static void toAlterUserHead(Context context,Activity ac,int Flag){
 		
 		Intent mIntent = new Intent();
 		mIntent.setClass(context, AlterUserHeadActivity.class);
-		ac.startActivityForResult(mIntent, 100);
+		ac.startActivityForResult(mIntent, ParameterName.ALTERHEADCODE);
 	}
 	
 	private void toResultActivity(int alterHeadFlag){
 		Intent mIntent = new Intent();
 		Log.e(TAG, "alterHeadFlag:" + alterHeadFlag);
-		mIntent.putExtra("alterHead", alterHeadFlag);
+		mIntent.putExtra(ParameterName.ALTERHEAD, alterHeadFlag);
 		setResult(RESULT_OK,mIntent);
 		finish();
 	}

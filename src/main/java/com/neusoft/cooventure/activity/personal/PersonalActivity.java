@@ -20,6 +20,7 @@ import com.android.util.ImageUtil;
 import com.android.util.PicTool;
 import com.android.util.StringUtil;
 import com.android.util.ToastUtils;
+import com.android.util.pic.PicCropConstant;
 import com.android.util.pic.PicCropUtils;
 import com.android.util.widget.CircularImage;
 import com.neusoft.cooventure.FileImageUpload;
@@ -182,7 +183,7 @@ public class PersonalActivity extends BaseActivity implements
 		personal_line7 = findViewById(R.id.personal_line7);
 		personal_line8 = findViewById(R.id.personal_line8);
 		
-		if(roleid.equals("5")){
+		if(roleid.equals(ParameterName.IDENTITYROLEID)){
 			personal_school.setVisibility(View.GONE);
 			personal_faculty.setVisibility(View.GONE);
 			personal_classNum.setVisibility(View.GONE);
@@ -225,28 +226,28 @@ public class PersonalActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		// Request codes set here must match the branches in onActivityResult: 100 head, 20 real
-		// name, 0 sex, 101 phone.
+		// Request codes set here must match the branches in onActivityResult: ALTERHEADCODE head,
+		// RENAME real name, ALTERSEXCODE sex, ALTERPHONENUMCODE phone.
 		if (v.getId() == R.id.title_leftView) {
 			finish();
 		} else if (v.getId() == R.id.personal_userHead) { // 修改头像
-			AlterUserHeadActivity.toAlterUserHead(getApplicationContext(), this, 100);
+			AlterUserHeadActivity.toAlterUserHead(getApplicationContext(), this, ParameterName.ALTERHEADCODE);
 		} else if (v.getId() == R.id.personal_userName) { // 修改真实姓名
 			Intent mIntent = new Intent();
 			mIntent.setClass(getApplicationContext(), AlterUserActivity.class);
-			startActivityForResult(mIntent, 20);
+			startActivityForResult(mIntent, ParameterName.RENAME);
 		} else if (v.getId() == R.id.personal_nickName) { // 修改昵称
 
 		} else if (v.getId() == R.id.personal_sex) { // 修改性别
-			AlterSexActivity.toAlterSex(getApplicationContext(), this, 0);
+			AlterSexActivity.toAlterSex(getApplicationContext(), this, ParameterName.ALTERSEXCODE);
 		} else if (v.getId() == R.id.personal_phoneNum) { // 修改手机号
 			Intent mIntent = new Intent();
 			mIntent.setClass(getApplicationContext(),
 					ReSetPhoneNumActivity.class);
-			startActivityForResult(mIntent, 101);
+			startActivityForResult(mIntent, ParameterName.ALTERPHONENUMCODE);
 		}else if(v.getId() == R.id.personal_school){ //修改学校
-			// onActivityResult expects the school pick under request code 10 and the faculty pick
-			// under 11.
+			// onActivityResult expects the school pick under request code CHOOSE_SCHOOLS and the
+			// faculty pick under CHOOSE_FACULTY.
 			SchoolInfoActivity.toThisActivity(this);
 		}else if(v.getId() == R.id.personal_faculty){ //修改学院
 			// The faculty list depends on the current schoolCode, so it changes after a school is
@@ -293,56 +294,56 @@ public class PersonalActivity extends BaseActivity implements
 		// Only RESULT_OK is handled, so a cancelled child screen changes nothing.
 		switch (resultCode) {
 		case Activity.RESULT_OK: {
-			// The child returns sex as an Integer extra "alterSex". Only 0 and 1 update the label,
+			// The child returns sex as an Integer extra ALTERSEX. Only 0 and 1 update the label,
 			// but the value is saved either way.
-			if (requestCode == 0) { // 设置性别
-				sexValue = (Integer) data.getExtras().get("alterSex");
+			if (requestCode == ParameterName.ALTERSEXCODE) { // 设置性别
+				sexValue = (Integer) data.getExtras().get(ParameterName.ALTERSEX);
 				if(sexValue == 0){
 					personal_sexValue.setText("女");
 				}else if(sexValue == 1){
 					personal_sexValue.setText("男");
 				}
 				save(userId, "", "", String.valueOf(sexValue), "", "", "", key);
-			} else if (requestCode == 10) { // 设置学校
-				personal_schoolValue.setText(String.valueOf(data.getExtras().get("SchoolName")));
+			} else if (requestCode == ParameterName.CHOOSE_SCHOOLS) { // 设置学校
+				personal_schoolValue.setText(String.valueOf(data.getExtras().get(ParameterName.SCHOOLNAME)));
 				// A faculty belongs to a school, so picking a school clears the faculty both on
 				// screen and in facultyCode.
 				personal_facultyValue.setText("未填写");
 				schoolCode = String.valueOf(data.getExtras().get(ParameterName.SCHOOLCODE));
 				facultyCode = "";
 				save(userId, "", "", "", schoolCode, "", "", key);
-			}else if (requestCode == 11) { // 设置学院
+			}else if (requestCode == ParameterName.CHOOSE_FACULTY) { // 设置学院
 				personal_facultyValue.setText(String.valueOf(data.getExtras().get(ParameterName.FACULTYNAME)));
 				facultyCode = String.valueOf(data.getExtras().get(ParameterName.FACULTYCODE));
 				save(userId, "", "", "", "", facultyCode, "", key);
-			}else if(requestCode == 20){ //重命名
-				Log.e(TAG, ""+StringUtil.isEmpty(String.valueOf(data.getExtras().get("reName_value"))));
+			}else if(requestCode == ParameterName.RENAME){ //重命名
+				Log.e(TAG, ""+StringUtil.isEmpty(String.valueOf(data.getExtras().get(ParameterName.RENAMEVALUE))));
 				// The rename is only kept in the label and userRealName here. Empty values are
 				// ignored.
-				if(!StringUtil.isEmpty(String.valueOf(data.getExtras().get("reName_value")))){
-					newUserName = String.valueOf(data.getExtras().get("reName_value")); //获取子窗口返回的标志
+				if(!StringUtil.isEmpty(String.valueOf(data.getExtras().get(ParameterName.RENAMEVALUE)))){
+					newUserName = String.valueOf(data.getExtras().get(ParameterName.RENAMEVALUE)); //获取子窗口返回的标志
 					personal_userNameValue.setText(newUserName);
 					userRealName = newUserName;
 				}
-			}else if (requestCode == 100) {
-				// "alterHead" picks the source of the new head image: 1 camera, 2 gallery, 0
+			}else if (requestCode == ParameterName.ALTERHEADCODE) {
+				// ALTERHEAD picks the source of the new head image: 1 camera, 2 gallery, 0
 				// nothing.
-				int flag = (Integer) data.getExtras().get("alterHead");
+				int flag = (Integer) data.getExtras().get(ParameterName.ALTERHEAD);
 				resetUserHead(flag);
-			} else if(requestCode == 101){ //重置手机号返回
-				phoneNum = (String)data.getExtras().get("alter_phone");
+			} else if(requestCode == ParameterName.ALTERPHONENUMCODE){ //重置手机号返回
+				phoneNum = (String)data.getExtras().get(ParameterName.ALTERPHONENUM);
 				personal_phoneNumValue.setText(phoneNum);
-			}else if (requestCode == 0) { // 相册
+			}else if (requestCode == PicCropConstant.KITKAT_LESS) { // 相册
 				Uri uri = data.getData();
 				// 调用裁剪头像。
 				PicCropUtils.getInstance().cropPicture(this, uri);
-			} else if (requestCode == 1) {
+			} else if (requestCode == PicCropConstant.KITKAT_ABOVE) {
 				Uri uri = data.getData();
 				String thePath = PicCropUtils.getInstance().getPath(this, uri);
 				// 没有文件路径的图片按原Uri裁剪
 				PicCropUtils.getInstance().cropPicture(this, thePath == null ? uri : Uri.fromFile(new File(thePath)));
 				
-			} else if (requestCode == 3) { // 相机
+			} else if (requestCode == PicCropConstant.PHOTO_GRAPH) { // 相机
 				Uri picUri;
 				try {
 					picUri = PicTool.crameReturnUri(data, this);
@@ -352,7 +353,7 @@ public class PersonalActivity extends BaseActivity implements
 					e.printStackTrace();
 					ToastUtils.showToast(getApplicationContext(), "图片读取失败");
 				}
-			} else if (requestCode == 2) {
+			} else if (requestCode == PicCropConstant.INTENT_CROP) {
 				//保存剪切的图片
 				imageCorp(data);
 			}
@@ -367,9 +368,9 @@ public class PersonalActivity extends BaseActivity implements
 		switch (flag) {
 		case 1:
 			Log.e(TAG, "拍照");
-			// The camera result comes back as request code 3.
+			// The camera result comes back as request code PHOTO_GRAPH.
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			startActivityForResult(intent, 3);
+			startActivityForResult(intent, PicCropConstant.PHOTO_GRAPH);
 			break;
 		case 2:
 			Log.e(TAG, "图库");

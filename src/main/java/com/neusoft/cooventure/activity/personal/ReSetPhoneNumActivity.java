@@ -185,7 +185,7 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 	private void resetPhoneNum(String phoneNum,String authCode,String key){
 		ResetPhoneNumService resetPhoneNumService = new ResetPhoneNumService(getApplicationContext());
 		// UPDTYPE_CHECK verifies the current number. Only on success does the screen for the new
-		// number open, under request code 101.
+		// number open, under request code ALTERPHONENUMCODE.
 		resetPhoneNumService.resetPhoneNum(userId, ParameterName.UPDTYPE_CHECK, phoneNum, authCode, key, new ResetPhoneNumService.CallBackMassage() {
 			
 			@Override
@@ -193,7 +193,7 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 				ToastUtils.showToast(getApplicationContext(), resultBean.getResultMsg());
 				Intent mIntent = new Intent();
 				mIntent.setClass(getApplicationContext(), AlterPhoneNumActivity.class);
-				startActivityForResult(mIntent, 101);
+				startActivityForResult(mIntent, ParameterName.ALTERPHONENUMCODE);
 			}
 			
 			@Override
@@ -231,12 +231,12 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 		switch (resultCode) {
 		case Activity.RESULT_OK: {
 			// The new number from AlterPhoneNumActivity is returned to the caller under the same
-			// "alter_phone" key, and this screen closes.
-			if (requestCode == 101) { //重置手机号返回
-				phoneNum = (String)data.getExtras().get("alter_phone");
+			// ALTERPHONENUM key, and this screen closes.
+			if (requestCode == ParameterName.ALTERPHONENUMCODE) { //重置手机号返回
+				phoneNum = (String)data.getExtras().get(ParameterName.ALTERPHONENUM);
 				Log.e(TAG, "phoneNum:"+phoneNum);
 				Intent mIntent = new Intent();
-				mIntent.putExtra("alter_phone", phoneNum);
+				mIntent.putExtra(ParameterName.ALTERPHONENUM, phoneNum);
 				setResult(Activity.RESULT_OK, mIntent);
 				finish();
 			}

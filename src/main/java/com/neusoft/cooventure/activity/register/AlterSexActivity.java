@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 
 import com.android.util.Log;
 import com.neusoft.cooventure.R;
+import com.neusoft.cooventure.config.ParameterName;
 import com.neusoft.cooventure.fragment.base.BaseActivity;
 
 /**
- * Sex picker. It returns 1 for alterSex_nan and 0 for alterSex_nv under the extra "alterSex".
+ * Sex picker. It returns 1 for alterSex_nan and 0 for alterSex_nv under the extra ALTERSEX.
  * Cancel or a tap on the outer layout finishes without setResult, so the caller gets
  * RESULT_CANCELED and keeps its earlier choice.
  */
@@ -75,23 +76,23 @@ public class AlterSexActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Starts the picker for a result with request code 0. The caller reads the choice in
+	 * Starts the picker for a result with request code ALTERSEXCODE. The caller reads the choice in
 	 * onActivityResult.
 	 */
 	public static void toAlterSex(Context context, Activity ac, int Flag)
 	{
 		Intent mIntent = new Intent();
 		mIntent.setClass(context, AlterSexActivity.class);
-		ac.startActivityForResult(mIntent, 0);
+		ac.startActivityForResult(mIntent, ParameterName.ALTERSEXCODE);
 	}
 
 	/**
-	 * The key "alterSex" must match the key the caller reads.
+	 * The key ALTERSEX must match the key the caller reads.
 	 */
 	private void toResultActivity(int altersex)
 	{
 		Intent mIntent = new Intent();
-		mIntent.putExtra("alterSex", altersex);
+		mIntent.putExtra(ParameterName.ALTERSEX, altersex);
 		setResult(Activity.RESULT_OK, mIntent);
 		finish();
 	}

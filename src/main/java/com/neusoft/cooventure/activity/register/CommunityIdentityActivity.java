@@ -103,7 +103,7 @@ public class CommunityIdentityActivity extends BaseActivity implements View.OnCl
 		}
 		else if (v.getId() == R.id.userSex)
 		{
-			AlterSexActivity.toAlterSex(getApplicationContext(), this, 0);
+			AlterSexActivity.toAlterSex(getApplicationContext(), this, ParameterName.ALTERSEXCODE);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class CommunityIdentityActivity extends BaseActivity implements View.OnCl
 		switch (resultCode)
 		{
 			case Activity.RESULT_OK:
-				sexValue = (Integer) data.getExtras().get("alterSex");
+				sexValue = (Integer) data.getExtras().get(ParameterName.ALTERSEX);
 				if (sexValue == 0)
 				{
 					userSex.setText("女");

@@ -83,11 +83,11 @@ public class FacultyActivity extends BaseActivity implements AdapterView.OnItemC
 		Intent mIntent = new Intent();
 		mIntent.setClass(ac.getApplicationContext(), FacultyActivity.class);
 		mIntent.putExtra(ParameterName.FACULTYINFO, facultyListBean);
-		mIntent.putExtra("SchoolName", schoolName);
+		mIntent.putExtra(ParameterName.SCHOOLNAME, schoolName);
 		mIntent.putExtra(ParameterName.SCHOOLCODE, facultyListBean.getSchoolid());
-		// Request code 10 here and 11 in the overload below let a caller tell the two entry points
-		// apart.
-		ac.startActivityForResult(mIntent, 10);
+		// CHOOSE_SCHOOLS here and CHOOSE_FACULTY in the overload below let a caller tell the two
+		// entry points apart.
+		ac.startActivityForResult(mIntent, ParameterName.CHOOSE_SCHOOLS);
 	}
 
 	public static void toThisActivity(Activity ac, String schoolCode)
@@ -95,7 +95,7 @@ public class FacultyActivity extends BaseActivity implements AdapterView.OnItemC
 		Intent mIntent = new Intent();
 		mIntent.setClass(ac.getApplicationContext(), FacultyActivity.class);
 		mIntent.putExtra(ParameterName.SCHOOLCODE, schoolCode);
-		ac.startActivityForResult(mIntent, 11);
+		ac.startActivityForResult(mIntent, ParameterName.CHOOSE_FACULTY);
 	}
 
 	private void initView()
@@ -128,7 +128,7 @@ public class FacultyActivity extends BaseActivity implements AdapterView.OnItemC
 	private void setResult(Activity ac, String facultyName, String facultyCode)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putString("SchoolName", getIntent().getStringExtra("SchoolName"));
+		bundle.putString(ParameterName.SCHOOLNAME, getIntent().getStringExtra(ParameterName.SCHOOLNAME));
 		bundle.putString(ParameterName.SCHOOLCODE, schoolCode);
 		bundle.putString(ParameterName.FACULTYNAME, facultyName);
 		bundle.putString(ParameterName.FACULTYCODE, facultyCode);

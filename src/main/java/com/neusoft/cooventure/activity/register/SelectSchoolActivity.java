@@ -74,9 +74,9 @@ public class SelectSchoolActivity extends BaseActivity {
 	public static void toThisActivity(Activity mActivity) {
 		Intent mIntent = new Intent();
 		mIntent.setClass(mActivity, SelectSchoolActivity.class);
-		// Request code 10 is the code onActivityResult checks. This activity's own result goes
+		// CHOOSE_SCHOOLS is the code onActivityResult checks. This activity's own result goes
 		// back to the caller under the same code.
-		mActivity.startActivityForResult(mIntent, 10);
+		mActivity.startActivityForResult(mIntent, ParameterName.CHOOSE_SCHOOLS);
 	}
 	
 	/**
@@ -195,9 +195,7 @@ public class SelectSchoolActivity extends BaseActivity {
 	private void setResult(Activity mActivity,String SchoolName,
 			String SchoolCode,String FacultyName,String FacultyCode) {
 		Bundle bundle = new Bundle();
-		// The school name uses the literal key "SchoolName", while the other fields use
-		// ParameterName constants. Anyone reading the result must use this literal.
-		bundle.putString("SchoolName", SchoolName);
+		bundle.putString(ParameterName.SCHOOLNAME, SchoolName);
 		bundle.putString(ParameterName.SCHOOLCODE, SchoolCode);
 		bundle.putString(ParameterName.FACULTYNAME, FacultyName);	
 		bundle.putString(ParameterName.FACULTYCODE, FacultyCode);
@@ -215,11 +213,11 @@ public class SelectSchoolActivity extends BaseActivity {
 		switch(resultCode)
 		{
 		case Activity.RESULT_OK:
-			// Code 10 here is the result of the faculty step. It is forwarded unchanged to this
+			// CHOOSE_SCHOOLS is the result of the faculty step. It is forwarded unchanged to this
 			// activity's own caller, and then this activity finishes. data and its extras must be
 			// present. A missing entry becomes the string "null" through String.valueOf.
-			if (requestCode == 10) {
-				this.setResult(this, String.valueOf(data.getExtras().get("SchoolName")),
+			if (requestCode == ParameterName.CHOOSE_SCHOOLS) {
+				this.setResult(this, String.valueOf(data.getExtras().get(ParameterName.SCHOOLNAME)),
 						String.valueOf(data.getExtras().get(ParameterName.SCHOOLCODE)),
 						String.valueOf(data.getExtras().get(ParameterName.FACULTYNAME)),
 						String.valueOf(data.getExtras().get(ParameterName.FACULTYCODE)));

@@ -152,7 +152,7 @@ public class StudentActivateActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_studentactivate);
 		// These extra keys must match the ones written in toThisActivity.
-		userId = this.getIntent().getStringExtra("userId");
+		userId = this.getIntent().getStringExtra(ParameterName.USERID);
 		Log.e(TAG, "userId"+userId);
 		schoolCode = this.getIntent().getStringExtra(ParameterName.SCHOOLCODE);
 		key = this.getIntent().getStringExtra(ParameterName.KEY);
@@ -193,7 +193,7 @@ public class StudentActivateActivity extends BaseActivity implements
 		// so the new screen joins the caller's task.
 		mIntent.setClass(mActivity.getApplicationContext(),
 				StudentActivateActivity.class);
-		mIntent.putExtra("userId", userId);
+		mIntent.putExtra(ParameterName.USERID, userId);
 		mIntent.putExtra(ParameterName.SCHOOLCODE, schoolCode);
 		mIntent.putExtra(ParameterName.KEY, key);
 		mActivity.startActivity(mIntent);

@@ -83,8 +83,8 @@ public class StudentIdentityActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
 	if (v.getId() == R.id.userSex) {
-	    // Request code 0 is what onActivityResult matches to read the "alterSex" extra.
-	    AlterSexActivity.toAlterSex(getApplicationContext(), this, 0);
+	    // Request code ALTERSEXCODE is what onActivityResult matches to read the ALTERSEX extra.
+	    AlterSexActivity.toAlterSex(getApplicationContext(), this, ParameterName.ALTERSEXCODE);
 	} else if (v.getId() == R.id.achieveButon) {
 	    // Fields are checked in the order name, sex, school, and only the first missing one is
 	    // reported. Faculty is never checked, so it may be submitted empty.
@@ -102,7 +102,7 @@ public class StudentIdentityActivity extends BaseActivity implements
 	    SchoolInfoActivity.toThisActivity(this);
 	} else if (v.getId() == R.id.userFaculty) {
 	    // The faculty list depends on the chosen school. userSchoolCode is set only when the
-	    // school picker returns with request code 10.
+	    // school picker returns with request code CHOOSE_SCHOOLS.
 	    if (!StringUtil.isEmpty(userSchoolCode)) {
 		FacultyActivity.toThisActivity(this, userSchoolCode);
 	    } else {
@@ -160,26 +160,26 @@ public class StudentIdentityActivity extends BaseActivity implements
 	// Only RESULT_OK is handled, so a cancelled picker keeps the previous selection.
 	switch (resultCode) {
 	case Activity.RESULT_OK:
-	    if (requestCode == 0) {
+	    if (requestCode == ParameterName.ALTERSEXCODE) {
 		// 0 shows 女 and 1 shows 男. Any other value is still kept in sexValue but leaves the label
 		// unchanged.
-		sexValue = (Integer) data.getExtras().get("alterSex");
+		sexValue = (Integer) data.getExtras().get(ParameterName.ALTERSEX);
 		if (sexValue == 0) {
 		    userSex.setText("女");
 		} else if (sexValue == 1) {
 		    userSex.setText("男");
 		}
 		break;
-	    } else if (requestCode == 10) {
+	    } else if (requestCode == ParameterName.CHOOSE_SCHOOLS) {
 		userSchool.setText(String.valueOf(data.getExtras().get(
-			"SchoolName")));
+			ParameterName.SCHOOLNAME)));
 		userSchoolCode = String.valueOf(data.getExtras().get(
 			ParameterName.SCHOOLCODE));
 		// Choosing a new school invalidates the earlier faculty. The faculty is reset to 未填写 with
 		// an empty code, so a faculty from another school is never submitted.
 		userFaculty.setText("未填写");
 		userFacultyCode = "";
-	    } else if (requestCode == 11) {
+	    } else if (requestCode == ParameterName.CHOOSE_FACULTY) {
 		userFaculty.setText(String.valueOf(data.getExtras().get(
 			ParameterName.FACULTYNAME)));
 		userFacultyCode = String.valueOf(data.getExtras().get(

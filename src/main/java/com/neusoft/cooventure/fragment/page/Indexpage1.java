@@ -228,12 +228,12 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         loginTitle = indexPage1View.findViewById(R.id.loginTitle);
         unLoginTitle = indexPage1View.findViewById(R.id.unLoginTitle);
         
-        // When logged in, loginUserBean must be non-null here. Role "3" gets the tab title; role
-        // "5" gets the plain title plus the scan button.
-        if (isLogin && loginUserBean.getRoleid().equals("3")) {// 判断登录和教师
+        // When logged in, loginUserBean must be non-null here. Role STUDENTROLEID gets the tab
+        // title; role IDENTITYROLEID gets the plain title plus the scan button.
+        if (isLogin && loginUserBean.getRoleid().equals(ParameterName.STUDENTROLEID)) {// 判断登录和教师
             loginTitle.setVisibility(View.VISIBLE);
             unLoginTitle.setVisibility(View.GONE);
-        }else if (isLogin && loginUserBean.getRoleid().equals("5")) {// 判断登录和家长登录
+        }else if (isLogin && loginUserBean.getRoleid().equals(ParameterName.IDENTITYROLEID)) {// 判断登录和家长登录
             loginTitle.setVisibility(View.GONE);
             unLoginTitle.setVisibility(View.VISIBLE);
             // 显示右面扫一扫按钮
@@ -285,12 +285,12 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         if (v.getId() == R.id.login_title_right) {
             Log.i(TAG, "扫一扫");
             Intent intent = new Intent(getContext(), CaptureActivity.class);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, ParameterName.REQUEST_CODE_SCAN);
         }
         // 右侧扫一扫(家长)
         else if (v.getId() == R.id.title_right) {
             Intent intent = new Intent(getContext(), CaptureActivity.class);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, ParameterName.REQUEST_CODE_SCAN);
         } else if (v.getId() == R.id.login_Title_Tab1) {// 参与Tab
             setTab(true);//重置tab
             // A tab switch starts its tab afresh: page 1, replacing the list.
@@ -365,12 +365,12 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
 
         super.onActivityResult(requestCode, resultCode, data);
         
-        // Request code 0 is the scanner, started from either scan button.
-        if (requestCode == 0) {
+        // REQUEST_CODE_SCAN is the scanner, started from either scan button.
+        if (requestCode == ParameterName.REQUEST_CODE_SCAN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    String content = data.getStringExtra("codedContent");
-                    Bitmap parcelableExtra = data.getParcelableExtra("codedBitmap");
+                    String content = data.getStringExtra(ParameterName.DECODED_CONTENT_KEY);
+                    Bitmap parcelableExtra = data.getParcelableExtra(ParameterName.DECODED_BITMAP_KEY);
                     Log.e(TAG, "扫描结果" + content);
                     continueThis(content);
                 }
@@ -406,7 +406,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
             startActivity(mIntent);
         } else if(content.startsWith(textString)){
             Intent intent = new Intent(); 
-            intent.setAction("android.intent.action.VIEW");  
+            intent.setAction(Intent.ACTION_VIEW);  
             Uri content_url = Uri.parse(content);   
             intent.setData(content_url);  
             startActivity(intent);

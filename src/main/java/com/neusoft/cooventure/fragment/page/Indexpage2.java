@@ -78,7 +78,7 @@ public class Indexpage2  extends BaseFragment implements View.OnClickListener{
     	 message_systemUnread=(TextView) indexPage2View.findViewById(R.id.message_systemUnread);
     	 
     	 
-    	 if(loginUserBean.getRoleid().equals("5")){
+    	 if(loginUserBean.getRoleid().equals(ParameterName.IDENTITYROLEID)){
     		 message_notice.setVisibility(View.GONE);
     		 message_line2.setVisibility(View.GONE);
     	 }
