@@ -121,8 +121,7 @@ public class PicTool {
 			bitmap = getSmallBitmap(data.getData(), aty);
 		} else {
 			if (data.getExtras() != null) {
-				bitmap = data.getExtras().get("data") != null ? (Bitmap) (data
-						.getExtras().get("data")) : null;
+				bitmap = (Bitmap) data.getExtras().get("data");
 			} else {
 				bitmap = null;
 			}

@@ -130,14 +130,12 @@ public final class HttpLoad {
 			if (requestMothe == Request.Method.POST) {
 				jsonObjectRequest = new JsonObjectRequest(requestMothe, url, getJsonObject(map), new NomalListener<T>(
 						intener), new ErrorListener<T>(intener, toastInterface));
-				// 60 s timeout, one retry, backoff multiplier 1.0, so the retry also waits 60 s.
-				jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1,
-						(float) 1.0));
+				// 60 s timeout, one retry, backoff multiplier 1.0, so the retry waits 120 s.
+				jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
 			} else {
 				jsonObjectRequest = new JsonObjectRequest(requestMothe, getParmasUrl(map, url), null, new NomalListener<T>(
 						intener), new ErrorListener<T>(intener, toastInterface));
-				jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1,
-						(float) 1.0));
+				jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
 			}
 			jsonObjectRequest.setTag(reqTag);
 			queue.add(jsonObjectRequest);
@@ -219,8 +217,7 @@ public final class HttpLoad {
 	 * makes setLength(-1) throw.
 	 */
 	private StringBuilder getStringParams(Object params){
-		Map<String, String> map = new HashMap<String, String>();
-		map = (HashMap<String, String>) params;  
+		Map<String, String> map = (HashMap<String, String>) params;  
 		StringBuilder sBuilder = new StringBuilder(); 
 		Iterator<Map.Entry<String, String>> iter=map.entrySet().iterator();
 		while (iter.hasNext()) { 
@@ -486,7 +483,7 @@ public final class HttpLoad {
 				// Also true when clazz is Object or CharSequence; those receive the raw body
 				// without Gson.
 				if (interfaces.clazz.isAssignableFrom(String.class)) {
-					T t =  (T) new String(arg0);
+					T t =  (T) arg0;
 					interfaces.nomalBack(t);
 				} else {
 					T t;

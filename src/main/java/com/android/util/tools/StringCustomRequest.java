@@ -54,14 +54,13 @@ public class StringCustomRequest<T> extends StringRequest {
 	 * values are URL-encoded as UTF-8, as the form content type asks.
 	 */
 	private byte[] getStringParams(Object object) {
-		Map<String, String> map = new HashMap<String, String>();
-		map = (HashMap<String, String>) object;
+		Map<String, String> map = (HashMap<String, String>) object;
 		StringBuilder sBuilder = new StringBuilder();
 
-		Iterator iter = map.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 
 		while (iter.hasNext()) {
-			Map.Entry entry = (Map.Entry) iter.next();
+			Map.Entry<String, String> entry = iter.next();
 			Object key = entry.getKey();
 			Object val = entry.getValue();
 			sBuilder.append(HttpLoad.setEncoder(String.valueOf(key)) + "=" + HttpLoad.setEncoder(String.valueOf(val)) + "&");

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.neusoft.cooventure.R;
-import com.neusoft.cooventure.bean.FacultyInfoBean;
 import com.neusoft.cooventure.bean.FacultyListBean;
 
 /**
@@ -60,9 +59,7 @@ public class FacultyAdapter extends BaseAdapter {
 	} else {
 	    holder = (ViewHolder) convertView.getTag();
 	}
-	// Every element of getDepartment() must be a FacultyInfoBean, or this cast fails.
-	holder.item_schoolName.setText(((FacultyInfoBean) facultyListBean
-		.getDepartment().get(position)).getName());
+	holder.item_schoolName.setText(facultyListBean.getDepartment().get(position).getName());
 	return convertView;
     }
 

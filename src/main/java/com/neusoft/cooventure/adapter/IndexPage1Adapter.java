@@ -105,10 +105,8 @@ public class IndexPage1Adapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The bean's image path is appended to Config.TESTURL as is, with no separator added.
-		ImageUtil.display(
-				new StringBuilder(String.valueOf(Config.TESTURL)).append(
-						getResultBeans().get(position).getImageUrl())
-						.toString(), holder.Item_IndexPage1_ImageView);
+		ImageUtil.display(Config.TESTURL + getResultBeans().get(position).getImageUrl(),
+				holder.Item_IndexPage1_ImageView);
 		holder.Item_IndexPage1_TitleText.setText(getResultBeans().get(position)
 				.getActivityTitle());
 		holder.Item_IndexPage1_PartName.setText(getResultBeans().get(position)

@@ -93,10 +93,8 @@ public class MyExerciseAdapter extends BaseAdapter {
 	}
 
 	// The bean's image path is appended to Config.TESTURL as is, with no separator added.
-	ImageUtil.display(
-		new StringBuilder(String.valueOf(Config.TESTURL)).append(
-			getResultBeans().get(position).getImageUrl())
-			.toString(), holder.Item_myExercise_ImageView);
+	ImageUtil.display(Config.TESTURL + getResultBeans().get(position).getImageUrl(),
+		holder.Item_myExercise_ImageView);
 
 	holder.Item_myExercise_TitleText.setText(getResultBeans().get(position)
 		.getActivityTitle());

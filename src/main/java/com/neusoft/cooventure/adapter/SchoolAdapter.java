@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.neusoft.cooventure.R;
-import com.neusoft.cooventure.bean.SchoolInfoBean;
 import com.neusoft.cooventure.bean.SchoolListBean;
 
 /**
@@ -59,9 +58,7 @@ public class SchoolAdapter extends BaseAdapter {
 	} else {
 	    holder = (ViewHolder) convertView.getTag();
 	}
-	// Every element of getSchool() must be a SchoolInfoBean, or this cast fails.
-	holder.item_schoolName.setText(((SchoolInfoBean) getSchoolListBean()
-		.getSchool().get(position)).getName());
+	holder.item_schoolName.setText(getSchoolListBean().getSchool().get(position).getName());
 	return convertView;
     }
 

@@ -98,11 +98,11 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void callBackTo(BaseBean resultBean) {
-                ResultBean resultBean2 = (ResultBean) resultBean.getResultBeans().get(0);
-                userCount = resultBean2.getUserCount();
-                exerciseTitle = resultBean2.getActivityTitle();
-                activityStatus = Integer.valueOf(resultBean2.getActivityStatus());
-                applyStatus = Integer.valueOf(resultBean2.getApplyStatus());
+                ResultBean detailBean = resultBean.getResultBeans().get(0);
+                userCount = detailBean.getUserCount();
+                exerciseTitle = detailBean.getActivityTitle();
+                activityStatus = Integer.valueOf(detailBean.getActivityStatus());
+                applyStatus = Integer.valueOf(detailBean.getApplyStatus());
                 Log.i(TAG, "报名 查询活动详情activityStatus" + activityStatus);
                 Log.i(TAG, "报名 查询活动详情applyStatus" + applyStatus);
                 Log.i(TAG, "报名 查询活动详情userCount" + userCount);

@@ -116,8 +116,7 @@ public class PhoneNumLogin extends BaseActivity implements View.OnClickListener 
 								resultBean.getResultMsg());
 						// Assumes the success reply holds at least one result bean and uses the
 						// first.
-						ResultBean resultlist = (ResultBean) resultBean
-								.getResultBeans().get(0);
+						ResultBean resultlist = resultBean.getResultBeans().get(0);
 
 						// An empty area id sends the user to complete their profile. User info is
 						// then not stored in LoginModel.
@@ -125,7 +124,7 @@ public class PhoneNumLogin extends BaseActivity implements View.OnClickListener 
 							ToastUtils.showToast(getApplicationContext(),
 									"请完善资料");
 							IdentityActivity.toThisActivity(PhoneNumLogin.this,
-									(ResultBean) resultBean.getResultBeans().get(0),
+									resultBean.getResultBeans().get(0),
 									resultBean.getKey());
 							finish();
 						} else {

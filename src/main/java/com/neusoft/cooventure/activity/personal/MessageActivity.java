@@ -161,7 +161,7 @@ public class MessageActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position counts the pull-to-refresh header row, so position 1 maps to beans index 0.
-		ResultBean resultBean = (ResultBean) getBeans().get(position - 1);
+		ResultBean resultBean = getBeans().get(position - 1);
 		Intent mIntent = new Intent();
 		mIntent.setClass(getApplicationContext(),
 				MessageDetailActivity.class);

@@ -56,7 +56,7 @@ public class MessageDetailActivity extends BaseActivity  implements View.OnClick
 					public void callBackTo(BaseBean resultBean) {
 						// Only the first bean of the response is shown; an empty result list
 						// throws IndexOutOfBoundsException here.
-						bean = (ResultBean) resultBean.getResultBeans().get(0);
+						bean = resultBean.getResultBeans().get(0);
 						setResultData(bean);
 					}
 

@@ -24,7 +24,6 @@ import com.neusoft.cooventure.fragment.base.BaseBean;
 import com.neusoft.cooventure.service.MyExerciseService;
 import com.neusoft.cooventure.web.MyExerciseDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -212,8 +211,7 @@ public class MyExerciseActivity extends BaseActivity implements View.OnClickList
 			long id) {
 		Intent mIntent = new Intent();
 		// position counts the pull-to-refresh header row as 0, so the bean sits at position - 1.
-		// The cast needs ResultBean to be Serializable at run time.
-		mIntent.putExtra(ParameterName.EXERCISEBEAN, (Serializable) getBeans().get(position - 1));
+		mIntent.putExtra(ParameterName.EXERCISEBEAN, getBeans().get(position - 1));
 		mIntent.setClass(getApplicationContext(),
 				MyExerciseDetailActivity.class);
 		startActivity(mIntent);		

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.neusoft.cooventure.R;
 import com.neusoft.cooventure.adapter.FacultyAdapter;
-import com.neusoft.cooventure.bean.FacultyInfoBean;
 import com.neusoft.cooventure.bean.FacultyListBean;
 import com.neusoft.cooventure.config.ParameterName;
 import com.neusoft.cooventure.fragment.base.BaseActivity;
@@ -143,7 +142,7 @@ public class FacultyActivity extends BaseActivity implements AdapterView.OnItemC
 	{
 		// The position indexes getDepartment() directly, so the adapter rows must keep the same
 		// order as that list.
-		setResult(this, ((FacultyInfoBean) getFacultyListBean().getDepartment().get(position)).getName(), ((FacultyInfoBean) getFacultyListBean().getDepartment().get(position)).getId());
+		setResult(this, getFacultyListBean().getDepartment().get(position).getName(), getFacultyListBean().getDepartment().get(position).getId());
 	}
 
 	public FacultyListBean getFacultyListBean()

@@ -35,7 +35,6 @@ import com.neusoft.cooventure.service.ExerciseService;
 import com.neusoft.cooventure.web.ExerciseDetailActivity;
 import com.neusoft.cooventure.web.SignInActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -422,7 +421,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         Intent mIntent = new Intent();
         mIntent.setClass(context, ExerciseDetailActivity.class);
         // Positions count the pull-to-refresh header row, so position 1 maps to beans index 0.
-        mIntent.putExtra(ParameterName.EXERCISEBEAN, (Serializable) getBeans().get(position-1));
+        mIntent.putExtra(ParameterName.EXERCISEBEAN, getBeans().get(position-1));
         startActivity(mIntent);
     }
     
