@@ -255,8 +255,7 @@ public class PicTool {
 	 */
 	public static Uri bitMap2Uri(Bitmap bitmap, File defultFile, Activity aty)
 			throws IOException {
-		File f = defultFile;
-		FileOutputStream fos = new FileOutputStream(f);
+		FileOutputStream fos = new FileOutputStream(defultFile);
 		// JPEG at quality 100.
 		if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
 			fos.flush();
@@ -264,7 +263,7 @@ public class PicTool {
 		}
 		// insertImage copies the file into the MediaStore and returns the new content Uri as a
 		// string.
-		return getSpecialUri(f, aty);
+		return getSpecialUri(defultFile, aty);
 	}
 
 	/**
@@ -278,10 +277,8 @@ public class PicTool {
 	 */
 	public static Bitmap getSmallBitmap(Bitmap bitmap, File file, Activity aty)
 			throws IOException {
-		Bitmap small = null;
 		Uri uri = bitMap2Uri(bitmap, file, aty);
-		small = getSmallBitmap(uri, aty);
-		return small;
+		return getSmallBitmap(uri, aty);
 	}
 
 	/**
@@ -294,13 +291,11 @@ public class PicTool {
 	 */
 	public static Bitmap getSmallBitmap(Uri uri, Activity aty)
 			throws FileNotFoundException {
-		Bitmap bmp = null;
-
 		InputStream input = getBitmapFromUri(uri, aty);
 		// The options pass opens its own stream. input is still unread when the real decode
 		// starts.
 		BitmapFactory.Options op = getOptions(aty, uri);
-		bmp = BitmapFactory.decodeStream(input, null, op);
+		Bitmap bmp = BitmapFactory.decodeStream(input, null, op);
 		close(input);
 		return bmp;
 	}
@@ -310,13 +305,9 @@ public class PicTool {
 	 */
 	public static Bitmap getSmallBitmap(String filePath, Activity aty)
 			throws FileNotFoundException {
-		Bitmap bmp = null;
-
 		File file = new File(filePath);
 		Uri uri = getSpecialUri(file, aty);
-		bmp = getSmallBitmap(uri, aty);
-
-		return bmp;
+		return getSmallBitmap(uri, aty);
 	}
 
 	private static BitmapFactory.Options getOptions(Activity aty, Uri uri)

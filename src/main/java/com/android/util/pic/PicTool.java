@@ -176,8 +176,7 @@ public class PicTool
 
     public static Uri bitMap2Uri(final Bitmap srcBitmap, File defultFile, Activity mActivity) throws IOException
     {
-        final File saveFile = defultFile;
-        FileOutputStream outStream = new FileOutputStream(saveFile);
+        FileOutputStream outStream = new FileOutputStream(defultFile);
         // The stream is flushed and closed only when compress succeeds.
         if (srcBitmap.compress(CompressFormat.JPEG, 100, outStream))
         {
@@ -185,8 +184,8 @@ public class PicTool
             outStream.close();
         }
         // This returns the MediaStore content URI of the copy that insertImage creates, not a URI
-        // to saveFile itself.
-        return getSpecialUri(saveFile, mActivity);
+        // to defultFile itself.
+        return getSpecialUri(defultFile, mActivity);
     }
 
     public static Bitmap getSmallBitmap(final Bitmap srcBitmap, File defultFile, Activity mActivity) throws IOException

@@ -39,11 +39,9 @@ public class UpDataSp {
      * @return
      */
     public static boolean isOverLook(Context mContext){
-        boolean overLook;
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Defaults to false when ignore was never stored.
-        overLook = sp.getBoolean(OVERLOOK,false);
-        return overLook;
+        return sp.getBoolean(OVERLOOK,false);
     }
 
     /**
@@ -73,11 +71,9 @@ public class UpDataSp {
     }
 
     public static String getUpdataJson(Context mContext){
-        String json;
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Null until setUpdataInfo has run once.
-        json = sp.getString(UPDATAINFO,null);
-        return json;
+        return sp.getString(UPDATAINFO,null);
     }
 
 

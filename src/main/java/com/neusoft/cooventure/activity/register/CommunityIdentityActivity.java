@@ -118,7 +118,6 @@ public class CommunityIdentityActivity extends BaseActivity implements View.OnCl
 		}
 		else
 		{
-			String schoolCode = "500000";
 			RegisterInfoService registerInfoService = new RegisterInfoService(getApplicationContext());
 			registerInfoService.perfectInfo(userId, userNameString, ParameterName.IDENTITYROLEID, sexValue, schoolCode, "", key, new RegisterInfoService.CallBackMassage()
 			{
