@@ -67,14 +67,14 @@ public final class ActivityStack {
 	 * True both when the stack was never created and when it holds no entries.
 	 */
 	public boolean isStackEmpty() {
-		boolean fag = false;
+		boolean empty = false;
 		if (stack == null) {
-			fag = true;
+			empty = true;
 		}
 		if (stack != null && stack.size() == 0) {
-			fag = true;
+			empty = true;
 		}
-		return fag;
+		return empty;
 	}
 
 	/**

@@ -93,11 +93,11 @@ public class PicTool
         else if (data.getExtras() != null)
         {
             Bundle extras = data.getExtras();
-            Bitmap _bitmap = (Bitmap) extras.get("data");
+            Bitmap thumbnail = (Bitmap) extras.get("data");
             // The cache-dir file is only a fallback. getOutputMediaFile replaces it with a
             // DCIM/MyCameraApp file when that folder exists or can be created.
             final File file = new File(getDefulePath(mActivity) + File.separator + "TMP_" + timeFileName() + END_TAG1);
-            bitmap = getSmallBitmap(_bitmap, getOutputMediaFile(file), mActivity);
+            bitmap = getSmallBitmap(thumbnail, getOutputMediaFile(file), mActivity);
         }
         return bitmap;
     }
@@ -112,9 +112,9 @@ public class PicTool
         else if (data.getExtras() != null)
         {
             Bundle extras = data.getExtras();
-            Bitmap _bitmap = (Bitmap) extras.get("data");
+            Bitmap thumbnail = (Bitmap) extras.get("data");
             final File file = new File(getDefulePath(mActivity) + File.separator + "TMP_" + timeFileName() + END_TAG1);
-            uri = bitMap2Uri(_bitmap, getOutputMediaFile(file), mActivity);
+            uri = bitMap2Uri(thumbnail, getOutputMediaFile(file), mActivity);
         }
         return uri;
     }
@@ -143,20 +143,20 @@ public class PicTool
 
     public static Uri picSelectReturnUri(Intent data, Activity mActivity, PhotoError error)
     {
-        Uri bitmap = null;
+        Uri uri = null;
         if (data.getData() != null)
         {
             String temp = utl2Path(data.getData(), mActivity.getApplicationContext());
             if (checkPicPath(temp))
             {
-                bitmap = data.getData();
+                uri = data.getData();
             }
             else
             {
                 error.fileErrorDo();
             }
         }
-        return bitmap;
+        return uri;
     }
 
     public static Bitmap cropRerutn(Intent data, Activity mActivity) throws FileNotFoundException

@@ -32,21 +32,21 @@ public class MyExerciseService {
 	/**
 	 * 获取我的赛事 列表
 	 * @param userId
-	 * @param hasJoin
+	 * @param schoolCode
 	 * @param key
 	 * @param pageCount
 	 * @param callBackMassage
 	 */
 	public void getMyExercise(String userId, 
-			String hasJoin,
+			String schoolCode,
 			String key,
 			String pageCount,
 			final CallBackMassage callBackMassage) {
 
-		String signture = userId+hasJoin+key;
+		String signture = userId+schoolCode+key;
 		Log.e(TAG, "======================");
 		Log.e(TAG, "userId:"+userId);
-		Log.e(TAG, "schoolCode:"+hasJoin);
+		Log.e(TAG, "schoolCode:"+schoolCode);
 		Log.e(TAG, "pageCount:"+pageCount);
 		
 		signture = MD5Util.MD5Encode(signture);
@@ -55,7 +55,7 @@ public class MyExerciseService {
 		
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put(ParameterName.USER_ID, userId);
-		hashMap.put(ParameterName.USER_AREAID, hasJoin);
+		hashMap.put(ParameterName.USER_AREAID, schoolCode);
 		hashMap.put(ParameterName.SIGNATURE, signture);
 		hashMap.put(ParameterName.PAGENUM, pageCount);
 		

@@ -30,23 +30,23 @@ public class NoticeListService {
 	/** 获取校园指南list */
 	public void getNoticeList(String userId,
 			String schoolCode,
-			String courseType,
+			String noticeType,
 			int pageCount,
 			String key,
 			final CallBackMassage callBackMassage) {
 		
-		String sig = userId+schoolCode+courseType+key;
+		String sig = userId+schoolCode+noticeType+key;
 		sig = MD5Util.MD5Encode(sig);
 		
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put(ParameterName.USER_ID, userId);
 		hashMap.put(ParameterName.USER_AREAID, schoolCode);
-		hashMap.put(ParameterName.NOTICETYPE, courseType);
+		hashMap.put(ParameterName.NOTICETYPE, noticeType);
 		hashMap.put(ParameterName.PAGENUM,String.valueOf(pageCount));
 		hashMap.put(ParameterName.SIGNATURE, sig);
 		Log.e("TAG", "userId:"+userId);
 		Log.e("TAG", "schoolCode:"+schoolCode);
-		Log.e("TAG", "noticeType:"+courseType);
+		Log.e("TAG", "noticeType:"+noticeType);
 		Log.e("TAG", "pageCount:"+pageCount);
 		Log.e("TAG", "signature:"+sig);
 		

@@ -25,24 +25,24 @@ public class ResetPhoneNumService {
 	}
 
 	public void resetPhoneNum(String userId, 
-			String symbol, 
+			String updType, 
 			String phoneNum, 
 			String authCode, 
 			String key,
 			final CallBackMassage callBackMassage) {
 		
-		String sig = userId+symbol+phoneNum+authCode+key;
+		String sig = userId+updType+phoneNum+authCode+key;
 		
 		sig = MD5Util.MD5Encode(sig);
 		Log.e(TAG, "sig"+sig);
 		Log.e(TAG, "userId"+userId);
-		Log.e(TAG, "updType"+symbol);
+		Log.e(TAG, "updType"+updType);
 		Log.e(TAG, "phoneNum"+phoneNum);
 		Log.e(TAG, "authCode"+authCode);
 		
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put(ParameterName.USER_ID, userId);
-		hashMap.put(ParameterName.UPDTYPE, symbol);
+		hashMap.put(ParameterName.UPDTYPE, updType);
 		hashMap.put(ParameterName.USER_PHONENUMBER, phoneNum);
 		hashMap.put(ParameterName.USER_RANDCODE, authCode);
 		hashMap.put(ParameterName.SIGNATURE, sig);

@@ -66,11 +66,11 @@ public class UpDataModel {
             public void callBackTo(BaseBean resultBean) {
                 // Version number is the two parts joined as decimal text, e.g. 2 and "05" give
                 // "205", i.e. 205; the result must be all digits and fit an int.
-                int versionString = Integer.valueOf(String.valueOf(resultBean.getVersion_num()) + resultBean.getVersion_num_fragments());
+                int serverVersion = Integer.valueOf(String.valueOf(resultBean.getVersion_num()) + resultBean.getVersion_num_fragments());
                 if (UpDataModel.getFlag() == 0) {//全局检测
                     // Prompts when the server version is above the stored one, or when ignore has
                     // not been chosen; ignore holds only while the version stays the same.
-                    if (UpDataSp.getUpdataInfo(context) < versionString || !UpDataSp.isOverLook(context)) {
+                    if (UpDataSp.getUpdataInfo(context) < serverVersion || !UpDataSp.isOverLook(context)) {
                         setData(resultBean);
                         // The stored info is replaced so the next check compares against this
                         // response.
@@ -108,10 +108,10 @@ public class UpDataModel {
             e.printStackTrace();
         }
         // Same joined number as in getUpdata, compared with the installed versionCode.
-        final String getVersionString = String.valueOf(resultBean.getVersion_num()) + resultBean.getVersion_num_fragments();
+        final String versionString = String.valueOf(resultBean.getVersion_num()) + resultBean.getVersion_num_fragments();
         int version = info.versionCode;
         // Up to date: no dialog; only the settings page shows a toast.
-        if (version >= Integer.valueOf(getVersionString)){
+        if (version >= Integer.valueOf(versionString)){
             if(getFlag() == 1){
                 ToastUtils.showToast(context, "当前为最新版本");
             }

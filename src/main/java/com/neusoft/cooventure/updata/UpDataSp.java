@@ -80,13 +80,13 @@ public class UpDataSp {
     public static int  getUpdataInfo(Context mContext){
         int versionNumb = 0;
         // The lookup goes through getContext() rather than mContext.
-        String temp = getUpdataJson(getContext());
-        if (temp == null) {
+        String json = getUpdataJson(getContext());
+        if (json == null) {
             // Nothing stored gives 0, so any server version counts as newer.
             versionNumb = 0;
         } else {
             Gson gson = new Gson();
-            ResultBean resultBean = gson.fromJson(temp, ResultBean.class);
+            ResultBean resultBean = gson.fromJson(json, ResultBean.class);
             // Same joining as the server number, e.g. 1 and "2" give 12.
             versionNumb =  Integer.valueOf(String.valueOf(resultBean.getVersion_num()) + resultBean.getVersion_num_fragments());
         }

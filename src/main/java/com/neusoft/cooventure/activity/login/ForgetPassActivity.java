@@ -45,7 +45,7 @@ public class ForgetPassActivity extends BaseActivity implements
 		// A countdown still running is stopped first, so only one timer counts at a time.
 		if (timer != null) {
 			timer.cancel();
-			positon = 120;
+			secondsLeft = 120;
 		}
 		// Timer(true) runs on a daemon thread. run() never touches views directly and posts to
 		// handler so the UI changes happen on the thread that created it.
@@ -54,16 +54,16 @@ public class ForgetPassActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				positon--;
-				if (positon > 0) {
+				secondsLeft--;
+				if (secondsLeft > 0) {
 					// A new Message is needed per tick because a sent Message cannot be queued
-					// again. It carries no count, so the handler reads positon when it runs.
+					// again. It carries no count, so the handler reads secondsLeft when it runs.
 					message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);
 				} else {
-					// Resetting before cancel leaves positon at 120 for the next countdown.
-					positon = 120;
+					// Resetting before cancel leaves secondsLeft at 120 for the next countdown.
+					secondsLeft = 120;
 					timer.cancel();
 
 				}
@@ -72,7 +72,7 @@ public class ForgetPassActivity extends BaseActivity implements
 		timer.schedule(timerTask, 1000, 1000);
 	}
 
-	private int positon = 120;
+	private int secondsLeft = 120;
 	private Timer timer;
 	private TimerTask timerTask;
 	private String passWord;
@@ -84,10 +84,10 @@ public class ForgetPassActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// While positon is above 1, the label shows the seconds left and the button stays
+				// While secondsLeft is above 1, the label shows the seconds left and the button stays
 				// unclickable. At 1 it is made clickable again.
-				if (positon > 1) {
-					forgetpass_sendAuthCode.setText("短信获取中(" + positon + ")");
+				if (secondsLeft > 1) {
+					forgetpass_sendAuthCode.setText("短信获取中(" + secondsLeft + ")");
 					forgetpass_sendAuthCode.setClickable(false);
 				} else {
 					forgetpass_sendAuthCode.setClickable(true);
@@ -97,14 +97,14 @@ public class ForgetPassActivity extends BaseActivity implements
 			case 2:
 				forgetpass_sendAuthCode.setText("重新发送验证码");
 				forgetpass_sendAuthCode.setClickable(true);
-				// Resetting positon here, alongside timer = null, keeps the next setClock starting
+				// Resetting secondsLeft here, alongside timer = null, keeps the next setClock starting
 				// from 120.
 				if (timer != null) {
 					timer.cancel();
 
 					timer = null;
 
-					positon = 120;
+					secondsLeft = 120;
 				}
 				break;
 			}

@@ -116,11 +116,11 @@ public class PhoneNumLogin extends BaseActivity implements View.OnClickListener 
 								resultBean.getResultMsg());
 						// Assumes the success reply holds at least one result bean and uses the
 						// first.
-						ResultBean resultlist = resultBean.getResultBeans().get(0);
+						ResultBean userBean = resultBean.getResultBeans().get(0);
 
 						// An empty area id sends the user to complete their profile. User info is
 						// then not stored in LoginModel.
-						if (StringUtil.isEmpty(resultlist.getAreaid())) {
+						if (StringUtil.isEmpty(userBean.getAreaid())) {
 							ToastUtils.showToast(getApplicationContext(),
 									"请完善资料");
 							IdentityActivity.toThisActivity(PhoneNumLogin.this,

@@ -112,7 +112,7 @@ public class AlterPhoneNumActivity extends BaseActivity implements
 
 	private TimerTask timerTask;
 	private Timer timer;
-	private int positon = 120;
+	private int secondsLeft = 120;
 	private Message message;
 
 	/**
@@ -124,22 +124,22 @@ public class AlterPhoneNumActivity extends BaseActivity implements
 		// A countdown still running is stopped first, so only one timer counts at a time.
 		if (timer != null) {
 			timer.cancel();
-			positon = 120;
+			secondsLeft = 120;
 		}
 		timer = new Timer(true);
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				// Decremented before the check, so the first message sees 119. When positon
+				// Decremented before the check, so the first message sees 119. When secondsLeft
 				// reaches 0 the counter is reset to 120 and the timer stops, ready for the next
 				// send.
-				positon--;
-				if (positon > 0) {
+				secondsLeft--;
+				if (secondsLeft > 0) {
 					message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);
 				} else {
-					positon = 120;
+					secondsLeft = 120;
 					timer.cancel();
 				}
 			}
@@ -156,10 +156,10 @@ public class AlterPhoneNumActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// While positon is above 1 the button shows the seconds left and cannot be
+				// While secondsLeft is above 1 the button shows the seconds left and cannot be
 				// clicked. At 1 it is enabled again and offers to resend.
-				if (positon > 1) {
-					alterPhoneNum_sendAuthCode.setText("短信获取中(" + positon + ")");
+				if (secondsLeft > 1) {
+					alterPhoneNum_sendAuthCode.setText("短信获取中(" + secondsLeft + ")");
 					alterPhoneNum_sendAuthCode
 							.setClickable(false);
 				} else {
@@ -173,7 +173,7 @@ public class AlterPhoneNumActivity extends BaseActivity implements
 				if (timer != null) {
 					timer.cancel();
 					timer = null;
-					positon = 120;
+					secondsLeft = 120;
 				}
 				break;
 			}

@@ -143,14 +143,14 @@ public class MyExerciseActivity extends BaseActivity implements View.OnClickList
 	 * 参数:
 	 * 
 	 * @param title_leftView
-	 * @param title_left
 	 * @param title_left1
+	 * @param title_left
 	 * @param title_right
 	 */
 	@Override
 	protected void setCustomTitle(LinearLayout title_leftView,
-			TextView title_left, ImageView title_left1, TextView title_right) {
-		super.setCustomTitle(title_leftView, title_left, title_left1,
+			TextView title_left1, ImageView title_left, TextView title_right) {
+		super.setCustomTitle(title_leftView, title_left1, title_left,
 				title_right);
 		setTitleText("我的活动");
 		setRightTitleText("");

@@ -149,14 +149,14 @@ public class NoticeActivity extends BaseActivity implements
 	/**
 	 * @方法: 自定义头部<br>
 	 * @param title_leftView
-	 * @param title_left
 	 * @param title_left1
+	 * @param title_left
 	 * @param title_right
 	 */
 	@Override
 	protected void setCustomTitle(LinearLayout title_leftView,
-			TextView title_left, ImageView title_left1, TextView title_right) {
-		super.setCustomTitle(title_leftView, title_left, title_left1,
+			TextView title_left1, ImageView title_left, TextView title_right) {
+		super.setCustomTitle(title_leftView, title_left1, title_left,
 				title_right);
 		setTitleText("公告");
 		setRightTitleText("");

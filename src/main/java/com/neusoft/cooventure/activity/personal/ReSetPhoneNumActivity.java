@@ -45,7 +45,7 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 	/**
 	 * Countdown in seconds before the send button works again. The first round starts at 120.
 	 */
-	private int positon = 120; // 验证码返回时间
+	private int secondsLeft = 120; // 验证码返回时间
 	private Timer timer; // 计时器
 	private TimerTask timerTask; // 计时任务
 	private Message message;
@@ -78,23 +78,23 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 		// every round after the first, the new one counts from 60.
 		if (timer != null) {
 			timer.cancel();
-			positon = 60;
+			secondsLeft = 60;
 		}
-		// A daemon timer ticks once per second after a one second delay. Each tick lowers positon
+		// A daemon timer ticks once per second after a one second delay. Each tick lowers secondsLeft
 		// and posts what 1 to the main thread.
 		timer = new Timer(true);
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				positon--;
-				if (positon > 0) {
+				secondsLeft--;
+				if (secondsLeft > 0) {
 					message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);
 				} else {
 					// At 0 the counter is set to 60, so every later round counts from 60 rather
 					// than 120.
-					positon = 60;
+					secondsLeft = 60;
 					timer.cancel();
 				}
 			}
@@ -112,9 +112,9 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 1:
 				// With 120 the first tick shows 119. The button is enabled again on the tick where
-				// positon reaches 1.
-				if (positon > 1) {
-					resetPhoneNum_sendAuthCode.setText("短信获取中("+positon+ ")");
+				// secondsLeft reaches 1.
+				if (secondsLeft > 1) {
+					resetPhoneNum_sendAuthCode.setText("短信获取中("+secondsLeft+ ")");
 					resetPhoneNum_sendAuthCode.setClickable(false);
 				} else {
 					resetPhoneNum_sendAuthCode.setClickable(true);
@@ -128,7 +128,7 @@ public class ReSetPhoneNumActivity extends BaseActivity implements
 				if (timer != null) {
 					timer.cancel();
 					timer = null;
-					positon = 120;
+					secondsLeft = 120;
 				}
 				break;
 			}

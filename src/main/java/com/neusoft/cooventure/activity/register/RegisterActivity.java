@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 倒计时时间
 	 */
-	private int positon = 120;
+	private int secondsLeft = 120;
 	// 用户数据
 	private String userName;
 	private String authCode;
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// A countdown still running is stopped first, so only one timer counts at a time.
 		if (timer != null) {
 			timer.cancel();
-			positon = 120;
+			secondsLeft = 120;
 		}
 		// The timer runs on its own daemon thread, so each tick reaches the views only through
 		// handler and never touches them directly.
@@ -115,13 +115,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			public void run() {
 				// Runs every second. Starting from 120, the ticks post 119 down to 1. The 120th
 				// tick resets the count to 120 and stops the timer.
-				positon -= 1;
-				if (positon > 0) {
+				secondsLeft -= 1;
+				if (secondsLeft > 0) {
 					message = new Message();
 					message.what = 1 ;
 					handler.sendMessage(message);
 				} else {
-					positon = 120;
+					secondsLeft = 120;
 					timer.cancel();
 				}
 
@@ -145,12 +145,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			switch (msg.what) {
 			case 1 :
 				
-				// positon is read when the message is handled, not when it was posted. The first
+				// secondsLeft is read when the message is handled, not when it was posted. The first
 				// tick shows (119). The last posted value, 1, falls into the else branch, so the
 				// link becomes clickable again as the countdown ends.
-				if(positon>1)
+				if(secondsLeft>1)
 				{
-					register_sendAuthCode.setText("短信获取中("+positon+")");
+					register_sendAuthCode.setText("短信获取中("+secondsLeft+")");
 					register_sendAuthCode.setClickable(false);
 				}
 				else
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					register_sendAuthCode.setText("重新发送验证码");
 				}
 				break;
-			// Ends the countdown early and puts positon back to 120, so the next setClock starts a
+			// Ends the countdown early and puts secondsLeft back to 120, so the next setClock starts a
 			// full run.
 			case 2 :
 				register_sendAuthCode.setText("重新发送验证码");
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				if (timer != null) {
 					timer.cancel();
 					timer = null;
-					positon = 120;
+					secondsLeft = 120;
 				}
 				break;
 
@@ -199,8 +199,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void setCustomTitle(LinearLayout title_leftView,
-			TextView title_left, ImageView title_left1, TextView title_right) {
-		super.setCustomTitle(title_leftView, title_left, title_left1,
+			TextView title_left1, ImageView title_left, TextView title_right) {
+		super.setCustomTitle(title_leftView, title_left1, title_left,
 				title_right);
 		// The back area in the title bar goes to onClick, which finishes this activity.
 		title_leftView.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class StudentActivateActivity extends BaseActivity implements
 	/**
 	 * 倒计时时间
 	 */
-	private int positon = 120;
+	private int secondsLeft = 120;
 
 	// 用户数据
 	private String phoneNum;
@@ -81,7 +81,7 @@ public class StudentActivateActivity extends BaseActivity implements
 		// A countdown still running is stopped first, so only one timer counts at a time.
 		if (timer != null) {
 			timer.cancel();
-			positon = 120;
+			secondsLeft = 120;
 		}
 		// The daemon timer thread must not touch views. Each tick is posted to handler, which runs
 		// on the main thread.
@@ -92,13 +92,13 @@ public class StudentActivateActivity extends BaseActivity implements
 			public void run() {
 				// From 120, the ticks post 119 down to 1. The next tick resets the count to 120
 				// and cancels the timer.
-				positon -= 1;
-				if (positon > 0) {
+				secondsLeft -= 1;
+				if (secondsLeft > 0) {
 					message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);
 				} else {
-					positon = 120;
+					secondsLeft = 120;
 					timer.cancel();
 				}
 
@@ -119,24 +119,24 @@ public class StudentActivateActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 1:
 
-				// positon is read when the message is handled. The final value, 1, takes the else
+				// secondsLeft is read when the message is handled. The final value, 1, takes the else
 				// branch and makes the link clickable again.
-				if (positon > 1) {
-					activate_sendAuthCode.setText("短信获取中(" + positon + ")");
+				if (secondsLeft > 1) {
+					activate_sendAuthCode.setText("短信获取中(" + secondsLeft + ")");
 					activate_sendAuthCode.setClickable(false);
 				} else {
 					activate_sendAuthCode.setClickable(true);
 					activate_sendAuthCode.setText("重新发送验证码");
 				}
 				break;
-			// Ends the countdown early and resets positon to 120 for the next run.
+			// Ends the countdown early and resets secondsLeft to 120 for the next run.
 			case 2:
 				activate_sendAuthCode.setText("重新发送验证码");
 				activate_sendAuthCode.setClickable(true);
 				if (timer != null) {
 					timer.cancel();
 					timer = null;
-					positon = 120;
+					secondsLeft = 120;
 				}
 				break;
 
@@ -202,8 +202,8 @@ public class StudentActivateActivity extends BaseActivity implements
 
 	@Override
 	protected void setCustomTitle(LinearLayout title_leftView,
-			TextView title_left, ImageView title_left1, TextView title_right) {
-		super.setCustomTitle(title_leftView, title_left, title_left1,
+			TextView title_left1, ImageView title_left, TextView title_right) {
+		super.setCustomTitle(title_leftView, title_left1, title_left,
 				title_right);
 		setTitleText("激活账号");
 		setRightTitleText("");

@@ -40,8 +40,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Activity list page. The 参与 tab (b true) queries with the user's credentials, and the 全部 tab (b
- * false) queries with empty ones.
+ * Activity list page. The 参与 tab (joinTab true) queries with the user's credentials, and the 全部
+ * tab (joinTab false) queries with empty ones.
  */
 public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
@@ -72,7 +72,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
     private TextView title_center;//标题
     private TextView title_right;//右侧文字
     private LinearLayout title_leftView;
-    private boolean b=true;//判断tab类型true表示参与，false表示全部
+    private boolean joinTab=true;//判断tab类型true表示参与，false表示全部
     private TextView login_Title_Tab1;//参与
     private TextView login_Title_Tab2;//全部
     private TextView login_title_right;//右侧扫一扫按钮
@@ -123,9 +123,9 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
             // The alias is the user ID and the only tag is the school code. Registration is
             // skipped if either is null.
             if(userIdString!=null&&schoolCodeString!=null){
-                Set<String> ss = new HashSet<String>();
-                ss.add(schoolCodeString);
-                JPushInterface.setAliasAndTags(context.getApplicationContext(), userIdString, ss, new TagAliasCallback() {
+                Set<String> tags = new HashSet<String>();
+                tags.add(schoolCodeString);
+                JPushInterface.setAliasAndTags(context.getApplicationContext(), userIdString, tags, new TagAliasCallback() {
                     
                     @Override
                     public void gotResult(int arg0, String arg1, Set<String> arg2) {
@@ -306,8 +306,8 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         flag=1;
         // A pull-down always restarts at page 1 of the current tab.
         pageCount=1;
-        Log.e(TAG, "FLAG:"+b);
-        if (b) {
+        Log.e(TAG, "FLAG:"+joinTab);
+        if (joinTab) {
             getExerciseList(userId,schoolCode,key,pageCount);
         }else {
             getExerciseList("","","",pageCount);
@@ -324,7 +324,7 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
         pageCount++;
         Log.i(TAG, "pageCount:"+pageCount);
         Log.i(TAG, "pageNum:"+pageTotal);
-        if (b) {//判断是参与还是全部
+        if (joinTab) {//判断是参与还是全部
         if (pageCount<pageTotal) {
             getExerciseList(userId,schoolCode,key,pageCount);
         }else if (pageCount==pageTotal) {
@@ -427,23 +427,23 @@ public class Indexpage1 extends BaseFragment implements View.OnClickListener,
     
     /**
      * 重置tab
-     * @param FLAG 参与还是全部
+     * @param join 参与还是全部
      */
-    private void setTab(boolean FLAG){
-        // FLAG true selects 参与 and false selects 全部. b follows it and decides which query the pull
-        // refreshes use. The tab starts afresh at page 1, replacing the list.
-        if (FLAG) {
+    private void setTab(boolean join){
+        // join true selects 参与 and false selects 全部. joinTab follows it and decides which query
+        // the pull refreshes use. The tab starts afresh at page 1, replacing the list.
+        if (join) {
             login_Title_Tab1.setBackgroundResource(R.drawable.indexpage1_tab_blue);
             login_Title_Tab1.setTextColor(getResources().getColor(R.color.index_page1_tab_textwhite));
             login_Title_Tab2.setBackgroundResource(R.drawable.indexpage1_tab_white1);
             login_Title_Tab2.setTextColor(getResources().getColor(R.color.index_page1_tab_textgray));
-            b=true;
+            joinTab=true;
         }else{
             login_Title_Tab1.setBackgroundResource(R.drawable.indexpage1_tab_white2);
             login_Title_Tab1.setTextColor(getResources().getColor(R.color.index_page1_tab_textgray));
             login_Title_Tab2.setBackgroundResource(R.drawable.indexpage1_tab_blue);
             login_Title_Tab2.setTextColor(getResources().getColor(R.color.index_page1_tab_textwhite));
-            b=false;
+            joinTab=false;
         }
         flag=0;
         pageCount=1;

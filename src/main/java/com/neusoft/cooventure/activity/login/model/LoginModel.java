@@ -48,11 +48,11 @@ public class LoginModel {
 	
 	/**
 	 * 保存登陆成功后的用户信息
-	 * @param LoginUserBean
+	 * @param loginUserBean
 	 */
-	public void loginScuessSave(LoginUserBean LoginUserBean) {
+	public void loginScuessSave(LoginUserBean loginUserBean) {
 		// Saving the user also marks the session as logged in.
-		LoginModelSharePreference.setUserInfoLocal(getContext(), LoginUserBean);
+		LoginModelSharePreference.setUserInfoLocal(getContext(), loginUserBean);
 		LoginModelSharePreference.logined(getContext());
     }
 	
@@ -63,13 +63,13 @@ public class LoginModel {
 	public LoginUserBean getUserInfo() {
 		// Reads the stored JSON on each call and returns a new bean, not the in-memory one. An
 		// empty bean comes back when nothing was saved.
-		String temp = LoginModelSharePreference.getUserJson(getContext());
+		String json = LoginModelSharePreference.getUserJson(getContext());
 		LoginUserBean bean = null;
-		if (temp == null) {
+		if (json == null) {
 			bean = new LoginUserBean();
 		} else {
 			Gson gson = new Gson();
-			bean = gson.fromJson(temp, LoginUserBean.class);
+			bean = gson.fromJson(json, LoginUserBean.class);
 		}
 		return bean;
 	}

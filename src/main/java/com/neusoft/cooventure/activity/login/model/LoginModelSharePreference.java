@@ -38,11 +38,11 @@ public class LoginModelSharePreference {
 	public static void loginOff(Context mContext){
 		changeLogin(mContext,false);
 	}
-	private static void  changeLogin(Context mContext,boolean temp){
+	private static void  changeLogin(Context mContext,boolean loggedIn){
 		SharedPreferences settings = mContext.getSharedPreferences(FILE_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean(hasLogin, temp);
+		editor.putBoolean(hasLogin, loggedIn);
 		// commit writes synchronously, so the new value is readable as soon as this returns.
 		editor.commit();
 	}
@@ -52,11 +52,11 @@ public class LoginModelSharePreference {
 				Context.MODE_PRIVATE);
 		return settings.getBoolean(LOGIN_MESSAGE,false);
 	}
-	public static void  changeLogMessage(Context mContext,boolean autoLogin){
+	public static void  changeLogMessage(Context mContext,boolean logMessage){
 		SharedPreferences settings = mContext.getSharedPreferences(FILE_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean(LOGIN_MESSAGE, autoLogin);
+		editor.putBoolean(LOGIN_MESSAGE, logMessage);
 		editor.commit();
 	}
 	
