@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable holder for a school's department list. Both fields stay null until their setters
- * are called, so callers must check for null.
+ * Serializable holder for a school's department list. A field the reply lacks stays null, so
+ * callers must check for null.
  */
 public class FacultyListBean implements Serializable {
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable wrapper for a school list. getSchool returns null until setSchool is called.
+ * Serializable wrapper for a school list. getSchool returns null when the reply has no school list.
  */
 public class SchoolListBean implements Serializable {
 

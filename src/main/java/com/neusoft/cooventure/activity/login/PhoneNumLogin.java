@@ -31,9 +31,6 @@ public class PhoneNumLogin extends BaseActivity implements View.OnClickListener 
 	private TextView login_forgetText;
 	private Button login_loginButon;
 	private Intent mIntent;
-	/**
-	 * Also on the back area, so onClick can finish this screen.
-	 */
 	private static String TAG = PhoneNumLogin.class.getName();
 
 	@Override

@@ -26,9 +26,6 @@ import java.util.TimerTask;
 public class AlterPhoneNumActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	/**
-	 * Tag passed to logging; not read anywhere else in this class.
-	 */
 	private static String TAG = AlterPhoneNumActivity.class.getName();
 
 	private EditText alterPhoneNum;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
  * app through the location stand-in, LocationCore and LocationModel.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationJobTest {
+public class LocationModelTest {
 	private LocationModel model;
 
 	@Before
