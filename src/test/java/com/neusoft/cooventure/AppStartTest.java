@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.fragment.page.Indexpage1;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class AppStartTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.neusoft.cooventure.umeng.UmStatistics;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class ExampleScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.config.Config;
 import com.neusoft.cooventure.dialog.ApplyDialogActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ExerciseDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	/** Opens the home page and waits for a list of the given number of rows. */

@@ -24,6 +24,7 @@ import com.android.util.pulltorefresh.PullToRefreshListView;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class HomeListTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

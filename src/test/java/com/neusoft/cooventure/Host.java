@@ -13,7 +13,12 @@ import android.widget.TextView;
 
 import backend.StubServer;
 
+import com.android.util.ImageUtil;
+import com.android.util.Loading;
 import com.android.util.pulltorefresh.PullToRefreshListView;
+import com.android.util.tools.HttpLoad;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 import com.neusoft.cooventure.activity.login.PhoneNumLogin;
 import com.neusoft.cooventure.activity.login.model.LoginModel;
 
@@ -56,6 +61,36 @@ public final class Host {
 		clear("com.neusoft.cooventure.activity.login.model.LoginModel", "loginModel");
 		clear("com.neusoft.cooventure.updata.UpDataModel", "upDataModel");
 		clear("com.neusoft.cooventure.util.MobShare", "mobShare");
+	}
+
+	/**
+	 * Ends what a test leaves running, as the end of a process would: the app's Volley requests still
+	 * on the way are cancelled, so no reply reaches the main looper while the next test sets up, and
+	 * the loading dialog's ticker stops.
+	 */
+	public static void settle() throws Exception {
+		HttpLoad httpLoad = (HttpLoad) read(HttpLoad.class, null, "httpLoad");
+		if (httpLoad != null) {
+			stop((RequestQueue) read(HttpLoad.class, httpLoad, "queue"));
+		}
+		ImageLoader images = (ImageLoader) read(ImageUtil.class, null, "imageLoader");
+		if (images != null) {
+			stop((RequestQueue) read(ImageLoader.class, images, "mRequestQueue"));
+		}
+		Field loading = Loading.class.getDeclaredField("isLoading");
+		loading.setAccessible(true);
+		loading.set(null, false);
+	}
+
+	private static void stop(RequestQueue queue) {
+		queue.cancelAll(request -> true);
+		queue.stop();
+	}
+
+	private static Object read(Class<?> type, Object owner, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	private static void clear(String className, String... fields) throws Exception {

@@ -111,9 +111,10 @@ public class HttpLoadTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		release.countDown();
 		server.stop(0);
+		Host.settle();
 	}
 
 	private String url(String path) {

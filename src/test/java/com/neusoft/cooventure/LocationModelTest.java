@@ -20,6 +20,7 @@ import com.android.location.example.LocationTest;
 import java.util.Arrays;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class LocationModelTest {
 	public void setUp() throws Exception {
 		Host.reset();
 		model = BaseApplication.getBaseApplication().getLocationModel();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	private void hostAt(double latitude, double longitude, String city) {

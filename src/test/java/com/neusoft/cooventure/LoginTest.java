@@ -21,6 +21,7 @@ import com.neusoft.cooventure.activity.register.RegisterActivity;
 import com.neusoft.cooventure.activity.register.StudentActivateActivity;
 import com.neusoft.cooventure.config.ParameterName;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class LoginTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

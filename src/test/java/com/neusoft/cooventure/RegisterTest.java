@@ -25,6 +25,7 @@ import com.neusoft.cooventure.activity.register.TeamServiceActivity;
 import com.neusoft.cooventure.bean.ResultBean;
 import com.neusoft.cooventure.config.ParameterName;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class RegisterTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

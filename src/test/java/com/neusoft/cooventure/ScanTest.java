@@ -52,8 +52,9 @@ public class ScanTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		System.clearProperty(CaptureActivity.IMAGE_SETTING);
+		Host.settle();
 	}
 
 	/**

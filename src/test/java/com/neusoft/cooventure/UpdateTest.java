@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import com.neusoft.cooventure.activity.login.model.LoginModel;
 import com.neusoft.cooventure.activity.personal.AboutActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class UpdateTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	/** Waits for the update dialog number n (from 1) of this test. */

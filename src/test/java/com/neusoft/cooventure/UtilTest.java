@@ -23,6 +23,7 @@ import com.neusoft.cooventure.activity.personal.AboutActivity;
 import com.neusoft.cooventure.fragment.base.BaseActivity;
 import com.neusoft.cooventure.util.SystemUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class UtilTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test
