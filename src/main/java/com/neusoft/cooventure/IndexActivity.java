@@ -198,7 +198,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		builder.setTitle("温馨提示");
 		builder.setMessage("确定退出应用");
 		// 设置确定销毁全部Activity
-		builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// All activities on the stack are removed before the application is
 						// killed.
@@ -207,7 +207,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 					}
 				});
 		// 取消销毁Dialog窗口
-		builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}

@@ -80,7 +80,7 @@ public class ForgetPassActivity extends BaseActivity implements
 	private Message message;
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
@@ -218,7 +218,7 @@ public class ForgetPassActivity extends BaseActivity implements
 		AuthCodeService authCodeService = new AuthCodeService(
 				getApplicationContext());
 		authCodeService.getAuthCode(ParameterName.FORGETPASS, phoneNum,
-				new com.neusoft.cooventure.service.AuthCodeService.CallBackMassage() {
+				new AuthCodeService.CallBackMassage() {
 
 					@Override
 					public void callBackTo(ResultBean resultBean) {

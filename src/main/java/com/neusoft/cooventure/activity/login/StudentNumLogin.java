@@ -139,7 +139,7 @@ public class StudentNumLogin extends BaseActivity implements View.OnClickListene
 		
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK is handled, so a cancelled pick keeps the previous school.
 		switch (resultCode) {

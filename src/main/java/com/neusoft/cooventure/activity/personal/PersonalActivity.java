@@ -48,7 +48,7 @@ import java.util.Calendar;
  * the other fields are sent as empty strings.
  */
 public class PersonalActivity extends BaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private static String TAG = PersonalActivity.class.getName();
 

@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * AlterPhoneNumActivity, and passes the new number back up.
  */
 public class ReSetPhoneNumActivity extends BaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private static String TAG = ReSetPhoneNumActivity.class.getName();
 

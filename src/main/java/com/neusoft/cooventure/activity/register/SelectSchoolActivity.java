@@ -107,7 +107,7 @@ public class SelectSchoolActivity extends BaseActivity {
 		selectSchool_Cancel = (TextView) findViewById(R.id.selectSchool_Cancel);
 		selectschoolList = (ListView) findViewById(R.id.selectschoolList);
 		//取消按钮事件
-		selectSchool_Cancel.setOnClickListener(new android.view.View.OnClickListener() {
+		selectSchool_Cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
