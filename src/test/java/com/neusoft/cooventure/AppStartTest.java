@@ -13,24 +13,9 @@ import android.widget.TextView;
 import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.fragment.page.Indexpage1;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class AppStartTest extends HostTest {
 
 	@Test
 	public void bootsThroughTheLauncherToTheHomePage() throws Exception {

@@ -18,27 +18,12 @@ import com.neusoft.cooventure.umeng.UmStatistics;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /** The debug screen MainActivity, ShareDialogActivity and the analytics calls. */
-@RunWith(RobolectricTestRunner.class)
-public class ExampleScreensTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class ExampleScreensTest extends HostTest {
 
 	@Test
 	public void mainActivityOpensWelcomeAndLogsTheDevice() throws Exception {

@@ -18,24 +18,9 @@ import com.android.util.pulltorefresh.PullToRefreshListView;
 import com.neusoft.cooventure.config.Config;
 import com.neusoft.cooventure.dialog.ApplyDialogActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class ExerciseDetailTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class ExerciseDetailTest extends HostTest {
 
 	/** Opens the home page and waits for a list of the given number of rows. */
 	private static ListView home(Activity[] index, int rows) throws Exception {

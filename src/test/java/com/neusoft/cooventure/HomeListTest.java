@@ -24,25 +24,10 @@ import com.android.util.pulltorefresh.PullToRefreshListView;
 import java.time.Duration;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeListTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class HomeListTest extends HostTest {
 
 	@Test
 	public void homeListShowsPicturesAndPagesToTheEnd() throws Exception {

@@ -43,9 +43,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,8 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
  * HttpLoad's public calls and the Loading dialog, against a loopback server of the test that
  * echoes each request as JSON (/fail answers 500, /slow waits for the test).
  */
-@RunWith(RobolectricTestRunner.class)
-public class HttpLoadTest {
+public class HttpLoadTest extends HostTest {
 	private HttpServer server;
 	private final CountDownLatch release = new CountDownLatch(1);
 	private final AtomicInteger arrived = new AtomicInteger();
@@ -81,7 +78,6 @@ public class HttpLoadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.reset();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r);
@@ -111,10 +107,9 @@ public class HttpLoadTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		release.countDown();
 		server.stop(0);
-		Host.settle();
 	}
 
 	private String url(String path) {

@@ -20,31 +20,21 @@ import com.android.location.example.LocationTest;
 import java.util.Arrays;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Location: the host's location, set with ShadowLocationManager and its Geocoder, reaches the
  * app through the location stand-in, LocationCore and LocationModel.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LocationModelTest {
+public class LocationModelTest extends HostTest {
 	private LocationModel model;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.reset();
 		model = BaseApplication.getBaseApplication().getLocationModel();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
 	}
 
 	private void hostAt(double latitude, double longitude, String city) {

@@ -21,24 +21,9 @@ import com.neusoft.cooventure.activity.register.RegisterActivity;
 import com.neusoft.cooventure.activity.register.StudentActivateActivity;
 import com.neusoft.cooventure.config.ParameterName;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class LoginTest extends HostTest {
 
 	@Test
 	public void personalTabLoggedOutOffersTheThreeWaysIn() throws Exception {

@@ -20,25 +20,10 @@ import com.neusoft.cooventure.activity.personal.UserInfoActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PersonalPageTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class PersonalPageTest extends HostTest {
 
 	/** Logs in and opens the 我的 tab of the home screen. */
 	static Activity personalPage(String name) throws Exception {

@@ -25,25 +25,10 @@ import com.neusoft.cooventure.activity.register.TeamServiceActivity;
 import com.neusoft.cooventure.bean.ResultBean;
 import com.neusoft.cooventure.config.ParameterName;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class RegisterTest extends HostTest {
 
 	@Test
 	public void registrationChecksInOrderAndRefusesATakenPhone() throws Exception {

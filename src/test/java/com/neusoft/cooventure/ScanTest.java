@@ -36,25 +36,15 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScanTest {
+public class ScanTest extends HostTest {
 	private static final String API = Config.TESTURL + "/api/mobileActivity_mobile_activity_sign";
 
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		System.clearProperty(CaptureActivity.IMAGE_SETTING);
-		Host.settle();
 	}
 
 	/**

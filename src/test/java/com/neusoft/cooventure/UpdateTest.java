@@ -16,25 +16,10 @@ import android.view.WindowManager;
 import com.neusoft.cooventure.activity.login.model.LoginModel;
 import com.neusoft.cooventure.activity.personal.AboutActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class UpdateTest extends HostTest {
 
 	/** Waits for the update dialog number n (from 1) of this test. */
 	private static AlertDialog dialog(int n) throws InterruptedException {

@@ -23,26 +23,11 @@ import com.neusoft.cooventure.activity.personal.AboutActivity;
 import com.neusoft.cooventure.fragment.base.BaseActivity;
 import com.neusoft.cooventure.util.SystemUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Preferences, device details, text and view helpers, and the activity stack. */
-@RunWith(RobolectricTestRunner.class)
-public class UtilTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.settle();
-	}
+public class UtilTest extends HostTest {
 
 	@Test
 	public void presetAndImageSwitchKeepWhatWasStored() {
