@@ -66,7 +66,9 @@ public final class Host {
 	/**
 	 * Ends what a test leaves running, as the end of a process would: the app's Volley requests still
 	 * on the way are cancelled, so no reply reaches the main looper while the next test sets up, and
-	 * the loading dialog's ticker stops.
+	 * the loading dialog's ticker stops. Then the main looper runs what is due, so that no window is
+	 * left waiting for its layout: left over, that layout would run in the next test's setup, before
+	 * its application exists.
 	 */
 	public static void settle() throws Exception {
 		HttpLoad httpLoad = (HttpLoad) read(HttpLoad.class, null, "httpLoad");
@@ -80,6 +82,7 @@ public final class Host {
 		Field loading = Loading.class.getDeclaredField("isLoading");
 		loading.setAccessible(true);
 		loading.set(null, false);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void stop(RequestQueue queue) {
